@@ -1,0 +1,171 @@
+package com.bravevo.GUI;
+
+/**
+ * The GUI to specify whether a date is known or bounded.
+ * The two radio buttons share buttonGroup1.
+ */
+public class IncludesDate extends javax.swing.JPanel {
+
+	/** Creates new form IncludesDate */
+	public IncludesDate() {
+		initComponents();
+	}
+
+	/** This method is called from within the constructor to
+	 * initialize the form.
+	 */
+	@SuppressWarnings("unchecked")
+	private void initComponents() {
+
+		// buttonGroup1 keeps at most one of the two radio buttons selected. Neither is selected at
+		// first, so knownDateSelected and boundedDateSelected both return false until the user
+		// picks one.
+		buttonGroup1 = new javax.swing.ButtonGroup();
+		knownDateButton = new javax.swing.JRadioButton();
+		boundedDateButton = new javax.swing.JRadioButton();
+		knownDateTextField = new javax.swing.JTextField();
+		jLabel1 = new javax.swing.JLabel();
+		jLabel2 = new javax.swing.JLabel();
+		jLabel3 = new javax.swing.JLabel();
+		jLabel4 = new javax.swing.JLabel();
+		boundedDateUBButton = new javax.swing.JButton();
+		boundedDateLBButton = new javax.swing.JButton();
+
+		buttonGroup1.add(knownDateButton);
+		knownDateButton.setText("Known date:");
+		knownDateButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				knownDateButtonActionPerformed(evt);
+			}
+		});
+
+		buttonGroup1.add(boundedDateButton);
+		boundedDateButton.setText("Bounded date:");
+
+		jLabel1.setText("[");
+
+		jLabel2.setText("]");
+
+		jLabel3.setText(",");
+
+		// Style 0 is Font.PLAIN, so the heading is plain 14-point Tahoma.
+		jLabel4.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+		jLabel4.setText("INCLUDE A DATE IN THE PERIOD");
+
+		// "?" is the initial label. getBoundedDateUB and getBoundedDateLB return whatever label
+		// the buttons show.
+		boundedDateUBButton.setText("?");
+		boundedDateUBButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				boundedDateUBButtonActionPerformed(evt);
+			}
+		});
+
+		boundedDateLBButton.setText("?");
+		boundedDateLBButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				boundedDateLBButtonActionPerformed(evt);
+			}
+		});
+
+		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
+		this.setLayout(layout);
+		// The bounded row reads "Bounded date: [ LB , UB ]". The non-resizable parallel group
+		// stretches the lower-bound button to the width of the known-date row. The comma and the
+		// upper-bound button follow that column, and the known-date field stays fixed at 65
+		// pixels.
+		layout.setHorizontalGroup(
+				layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+				.addGroup(layout.createSequentialGroup()
+						.addGap(26, 26, 26)
+						.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
+								.addComponent(jLabel4)
+								.addGroup(javax.swing.GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
+										.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false)
+												.addGroup(javax.swing.GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
+														.addComponent(boundedDateButton)
+														.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+														.addComponent(jLabel1)
+														.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+														.addComponent(boundedDateLBButton, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+												.addGroup(javax.swing.GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
+														.addComponent(knownDateButton)
+														.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+														.addComponent(knownDateTextField, javax.swing.GroupLayout.PREFERRED_SIZE, 65, javax.swing.GroupLayout.PREFERRED_SIZE)))
+										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+										.addComponent(jLabel3)
+										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+										.addComponent(boundedDateUBButton, javax.swing.GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE)))
+						.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+						.addComponent(jLabel2)
+						.addContainerGap(14, Short.MAX_VALUE))
+				);
+		// Each row is baseline-aligned. The two bound buttons are fixed at 25 pixels high, and the
+		// trailing container gap takes up any extra height.
+		layout.setVerticalGroup(
+				layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+				.addGroup(layout.createSequentialGroup()
+						.addContainerGap()
+						.addComponent(jLabel4)
+						.addGap(18, 18, 18)
+						.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+								.addComponent(knownDateButton)
+								.addComponent(knownDateTextField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+						.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
+						.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+								.addComponent(boundedDateButton)
+								.addComponent(jLabel1)
+								.addComponent(jLabel2)
+								.addComponent(jLabel3)
+								.addComponent(boundedDateUBButton, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE)
+								.addComponent(boundedDateLBButton, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE))
+						.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+				);
+	}
+
+	private void knownDateButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	}
+
+	private void boundedDateUBButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	}
+
+	private void boundedDateLBButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	}
+
+
+	private javax.swing.JRadioButton boundedDateButton;
+	private javax.swing.JButton boundedDateLBButton;
+	private javax.swing.JButton boundedDateUBButton;
+	private javax.swing.ButtonGroup buttonGroup1;
+	private javax.swing.JLabel jLabel1;
+	private javax.swing.JLabel jLabel2;
+	private javax.swing.JLabel jLabel3;
+	private javax.swing.JLabel jLabel4;
+	private javax.swing.JRadioButton knownDateButton;
+	private javax.swing.JTextField knownDateTextField;
+
+	/**
+	 * Both selection checks can return false together, because the group starts with nothing
+	 * selected.
+	 */
+	public boolean knownDateSelected() {
+		return knownDateButton.isSelected();
+	}
+	
+	public boolean boundedDateSelected() {
+		return boundedDateButton.isSelected();
+	}
+
+	/**
+	 * The lower bound is read from the button's label, not from a text field, so it is "?" unless
+	 * that label has been changed.
+	 */
+	public String getBoundedDateLB() {
+		return boundedDateLBButton.getText();
+	}
+	
+	public String getBoundedDateUB() {
+		return boundedDateUBButton.getText();
+	}
+
+}

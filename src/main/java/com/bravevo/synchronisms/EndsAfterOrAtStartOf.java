@@ -1,0 +1,28 @@
+package com.bravevo.synchronisms;
+
+import com.bravevo.MathModel.GlobalConstraint;
+import com.bravevo.MathModel.MathPeriod;
+import com.bravevo.sequences.Period;
+
+public class EndsAfterOrAtStartOf extends Synchronism {
+	
+	public EndsAfterOrAtStartOf(Period period1, Period period2) {
+		super(period1, period2, "Ends after start of", "ends after the start of");
+	}	
+
+	public void update(GlobalConstraint constraint, MathPeriod mathPeriod1, MathPeriod mathPeriod2) {
+		// Period1 must end at or after the start of period2.
+		constraint.addComp(mathPeriod1.getEnd(), ">=", mathPeriod2.getBeg(), this);
+	}
+
+	public boolean isSymmetrical() {
+		return false;
+	}
+	
+	public String getReverseArrowName() {
+		// The reverse relation is built with null periods only to read its arrow name, so that
+		// constructor must accept nulls.
+		return ((new StartsBeforeOrAtEndOf(null, null)).getArrowName());
+	}
+
+}
