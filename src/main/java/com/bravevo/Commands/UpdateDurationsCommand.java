@@ -31,7 +31,7 @@ public class UpdateDurationsCommand implements Command{
     public void execute() {
         for(PeriodPanel perPanel : seqPanel.getPeriodPanelList()) {
             perPanel.setDurationLB(newLB);
-            perPanel.setDurationLB(newUB);
+            perPanel.setDurationUB(newUB);
         }
         // One LB/UB pair is applied to every period of the sequence.
         this.controller.updateDurations(this.seq, this.newLB, this.newUB);
@@ -43,7 +43,7 @@ public class UpdateDurationsCommand implements Command{
         int i = 0;
         for(PeriodPanel perPanel : seqPanel.getPeriodPanelList()) {
             perPanel.setDurationLB(oldLBs.get(i));
-            perPanel.setDurationLB(oldUBs.get(i));
+            perPanel.setDurationUB(oldUBs.get(i));
             i++;
         }
         // The list overload restores each period's own previous bounds rather than one shared

@@ -16,7 +16,8 @@ import javax.swing.JPanel;
 /** 
  * Displays the dialog containing a date trace.
  * The top pane displays the trace panel. 
- * The lower pane has an "OK" button.
+ * The lower pane has an "OK" button and the "Robustness graph" and
+ * "Robustness table" buttons.
  */
 public class DateTraceDialog extends JFrame {
 	
@@ -92,6 +93,8 @@ public DateTraceDialog(
 	
 	JPanel closePanel = new JPanel();
 	closePanel.add(closeButton);	
+	closePanel.add(robustnessButton);
+	closePanel.add(robustnessTableButton);
 	
 	JPanel contentPane = new JPanel(new BorderLayout());
 	contentPane.add(tracePanel, BorderLayout.CENTER);

@@ -49,7 +49,7 @@ public class InconsistentPanel extends JPanel
 		{
 			public void actionPerformed(ActionEvent e) {
 				// Uses the controller passed to the constructor.
-				controller.showInconsistencyTrace();
+				controller.showInconsistencyTrace(controller.getConfig().getConstraint());
 			}
 		});
 	}

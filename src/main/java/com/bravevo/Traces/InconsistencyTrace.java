@@ -67,11 +67,9 @@ public class InconsistencyTrace {
     checkForZ0();
     ArrayList<Variable> newCycle = new ArrayList<>();
     newCycle.add(Variable.z0);
-    // Index 0 repeats the last element, so it is skipped when wrapping. Example: [a,b,z0,c,a] with
-    // indexZ0 = 2 visits c, a, b and gives [z0,c,a,b,z0].
-    for (int i = indexZ0 + 1; cycle.get(i) != Variable.z0; i = (i + 1) % cycle.size()) {
-      if (i == 0)
-        i++;
+    // The last element repeats index 0, so i wraps modulo size-1 and meets z0 whatever its index.
+    // Example: [a,b,z0,c,a] with indexZ0 = 2 visits c, a, b and gives [z0,c,a,b,z0].
+    for (int i = indexZ0 + 1; cycle.get(i) != Variable.z0; i = (i + 1) % (cycle.size() - 1)) {
       newCycle.add(cycle.get(i));
     }
     newCycle.add(Variable.z0);

@@ -135,17 +135,17 @@ public class CustomSynchronism extends SynchronismWithDelay {
 	}
 	
 	/**
-	 * Seen from period2 the comparison turns round: at most becomes at least and the reverse.
+	 * Seen from period2 only before/after turns round: at most and at least are kept.
 	 * Exactly stays implicit as a single space.
 	 */
 	private String getSymmetricComparatorName() {
 		String comp = "";
 		if (this.mostLeast == AT_MOST) {
-			comp = " at least ";
+			comp = " at most ";
 
 		}
 		else if (this.mostLeast == AT_LEAST) {
-			comp = " at most ";
+			comp = " at least ";
 
 		}
 		else if (this.mostLeast == EXACTLY) {
@@ -200,17 +200,19 @@ public class CustomSynchronism extends SynchronismWithDelay {
 		obj.put("period1", this.period1.getName());
 		obj.put("period2", this.period2.getName());
 		obj.put("hidden", this.hidden);
-		obj.put("boundary1", this.boundary1);
-		obj.put("mostLeast", this.mostLeast);
+		// The codes go in as one-letter Strings: json-simple writes a Character unquoted, and
+		// JSONConverter reads Strings back.
+		obj.put("boundary1", String.valueOf(this.boundary1));
+		obj.put("mostLeast", String.valueOf(this.mostLeast));
 		obj.put("delay", this.delay);
-		obj.put("beforeAfter", this.beforeAfter);
-		obj.put("boundary2", this.boundary2);
+		obj.put("beforeAfter", String.valueOf(this.beforeAfter));
+		obj.put("boundary2", String.valueOf(this.boundary2));
 		return obj;
 	}
 
 	/**
-	 * The reverse view swaps the boundaries and before/after and flips the comparator. For
-	 * example, "starts at least 5 years after end of" reads back as "ends at most 5 years before
+	 * The reverse view swaps the boundaries and before/after and keeps the comparator. For
+	 * example, "starts at least 5 years after end of" reads back as "ends at least 5 years before
 	 * start of".
 	 */
 	public String getReverseArrowName() {

@@ -80,9 +80,9 @@ public class DelaySynchronism extends Synchronism {
     // For example, "ends at least 3 years after start of" gives (end of p1, start of p2, ">=", 3),
     // and the BEFORE form gives (start of p2, end of p1, ">=", 3).
     if ( beforeAfter == AFTER) {
-      gc.addExtAtomic(point1, point2, getComparator(), delay);
+      gc.addExtAtomic(point1, point2, getComparator(), delay, this);
     } else if (beforeAfter == BEFORE) {
-      gc.addExtAtomic(point2, point1, getComparator(), delay);
+      gc.addExtAtomic(point2, point1, getComparator(), delay, this);
     }
   }
 

@@ -7,13 +7,13 @@ import edu.princeton.cs.algs4.EdgeWeightedDirectedCycle;
 import java.util.ArrayList;
 
 /**
- * BellmanFordFast: this class finds a shortest path tree (SPT) of shortest paths
+ * BellmanFord: this class finds a shortest path tree (SPT) of shortest paths
  * from a given source vertex to all other vertices in an edge-weighted digraph
  * using a queue-based Bellman-Ford algorithm. If there is a negative (weighted)
  * cycle, it finds and returns such a cycle.
  *
  */
-public class BellmanFordFast {
+public class BellmanFord {
     /**
      * The class comment gives no complexity bound. The cycle check in relax() is what ends the
      * loop when a negative cycle exists.
@@ -36,7 +36,7 @@ public class BellmanFordFast {
      * @param G
      * @param source
      */
-    public BellmanFordFast(Graph G, Variable source) {
+    public BellmanFord(Graph G, Variable source) {
         this.source = source;
         this.n = G.getNbrNodes();
         BFNegativeCycle = null;
