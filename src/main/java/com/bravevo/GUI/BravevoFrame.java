@@ -571,9 +571,6 @@ public class BravevoFrame extends JFrame {
 
 	public void updateZoomingDisplays(int zoomLevel) {
 		zoomSliderPanel.updateZoomingDisplays(zoomLevel);
-		// no change event clears the flag when the slider already showed this level, and the
-		// user's next move would then be ignored
-		zoomSliderPanel.setSliderValueSetProgrammatically(false);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.bravevo.MathModel.MathPeriod;
 import com.bravevo.MathModel.Pair;
 import com.bravevo.MathModel.Variable;
 import com.bravevo.controller.Controller;
-import com.bravevo.sequences.Configuration;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -30,11 +29,10 @@ public class QueryPanel extends JPanel {
 	private JTextArea result = new JTextArea(3, 40);
 
 	public QueryPanel() {
-		Configuration config = Controller.getInstance().getConfig();
-		constraint = config.getConstraint();
+		constraint = Controller.getInstance().getConfig().getConstraint();
 		// The distances between two boundaries exist only after a full tightening, which the
-		// only-inputs and no-durations views do not do.
-		if (constraint.isSatisfiable() && !config.isFullyTightened())
+		// only-inputs and no-durations views do not do, nor a model changed since.
+		if (constraint.isSatisfiable() && !constraint.getGraph().isShortestPathsComputed())
 			constraint.tighten(true);
 		// Only the periods of visible sequences are in the constraint.
 		for (MathPeriod event : constraint.getEvents()) {

@@ -167,6 +167,8 @@ public class ZoomSliderPanel extends javax.swing.JPanel {
         // the controller just applied would be sent back to Controller.zoomToLevel.
         sliderValueSetProgrammatically = true;
         this.zoomSlider.setValue(zoomLevel);
+        // No change event clears the flag when the slider already showed this level.
+        sliderValueSetProgrammatically = false;
         // With zoomMax 5, level -5 disables zoom out and level 5 disables zoom in. Any level in
         // between enables both.
         this.setZoomOutButtonEnabled(!(zoomLevel==-zoomMax));

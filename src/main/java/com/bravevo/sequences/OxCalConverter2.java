@@ -990,24 +990,17 @@ public class OxCalConverter2 {
     			oxCalScript += getStartBoundaryName(period1);
     		else
     			oxCalScript += getEndBoundaryName(period1);
-    		// 'm' writes "<" and moves the delay one year outward so the limit year itself is
-    		// allowed. With 'a' and delay 10 this gives "X<Y+11;", i.e. at most 10 years after.
-    		// With 'b' the delay becomes 9 and "-" is written below, giving "X<Y-9;", i.e. at
-    		// least 10 years before.
+    		// 'm' moves the delay one year outward so the limit year itself is allowed. With 'a'
+    		// and delay 10 this gives "X<Y+11;", i.e. at most 10 years after. With 'b' "-" is
+    		// written below, giving "X>Y-11;", i.e. at most 10 years before.
     		if (delaySync.getMostLeast() == 'm') {
-    			oxCalScript += "<";
-    			if (delaySync.getBeforeAfter() == 'a')
-    				delay++;
-    			else
-    				delay--;
+    			oxCalScript += (delaySync.getBeforeAfter() == 'a') ? "<" : ">";
+    			delay++;
     		} else if (delaySync.getMostLeast() == 'l') {
-    			// 'l' mirrors 'm' with ">". With 'a' and delay 10 this gives "X>Y+9;", i.e. at
-    			// least 10 years after.
-    			oxCalScript += ">";
-    			if (delaySync.getBeforeAfter() == 'a')
-    				delay--;
-    			else
-    				delay++;
+    			// 'l' moves the delay one year inward. With 'a' and delay 10 this gives "X>Y+9;",
+    			// i.e. at least 10 years after, and with 'b' "X<Y-9;".
+    			oxCalScript += (delaySync.getBeforeAfter() == 'a') ? ">" : "<";
+    			delay--;
     		} else {
      			// Any mostLeast value other than 'm' or 'l' lands here and writes an exact offset
      			// with the delay unchanged.

@@ -1,0 +1,111 @@
+package com.bravevo.GUI;
+
+import static com.bravevo.GUI.GuiTestSupport.*;
+import static org.junit.Assert.*;
+
+import com.bravevo.MathModel.GlobalConstraint;
+import com.bravevo.Traces.DateTrace;
+import com.bravevo.Traces.RobustnessInfo;
+import com.bravevo.controller.Controller;
+
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.Timeout;
+
+/** GuiUtils, QueryPanel and the robustness chart and table (issue 7). */
+public class GuiJoinsTest {
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(120);
+
+	@Test
+	public void imageExportPaintsTheSequences() throws Throwable {
+		onEdt(() -> {
+			Controller controller = resetController();
+			BravevoMainPanel mainPanel = controller.getFrame().getMainPanel();
+			assertEquals(0, nonWhitePixels(GuiUtils.convertPanelToImage(mainPanel, 300, 300)));
+
+			SequencePanelMovable seqPanel = controller.addNewSequenceHelper("Painted");
+			// the size Controller.exportModelToImage uses
+			BufferedImage image = GuiUtils.convertPanelToImage(mainPanel,
+					mainPanel.getRightmostPoint().x + 50, mainPanel.getLowestPoint().y + 50);
+			assertEquals(BufferedImage.TYPE_INT_RGB, image.getType());
+			assertTrue(nonWhitePixels(image.getSubimage(seqPanel.getX(), seqPanel.getY(),
+					seqPanel.getWidth(), seqPanel.getHeight())) > seqPanel.getWidth() * seqPanel.getHeight() / 2);
+		});
+	}
+
+	@Test
+	public void queryPanelReportsBeforeAndUndetermined() throws Throwable {
+		String model = "{\"name\": \"q\", \"sequences\": ["
+				+ sequenceJson("S1", "{\"name\": \"P1\", \"durationLB\": 10}, {\"name\": \"P2\"}") + ", "
+				+ sequenceJson("S2", "{\"name\": \"Q1\"}")
+				+ "], \"synchronisms\": []}";
+		String path = writeClog(model);
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(path);
+			// a fresh constraint without all-pairs distances, as the inputs-only view leaves it
+			controller.getConfig().computeConstraint();
+			controller.getConfig().setFullyTightened(false);
+			QueryPanel panel = new QueryPanel();
+			@SuppressWarnings("unchecked")
+			JComboBox<String> periodB = findAll(panel, JComboBox.class).get(3);
+			JTextArea result = findAll(panel, JTextArea.class).get(0);
+			// boundary A is the start of P1, the first period
+			assertTrue(result.getText(), result.getText().contains("is simultaneous with"));
+			periodB.setSelectedItem("P2");
+			assertTrue(result.getText(), result.getText().contains("is before the start of P2"));
+			assertTrue(result.getText(), result.getText().contains("[-infinity, -10]"));
+			periodB.setSelectedItem("Q1");
+			assertTrue(result.getText(), result.getText().contains("is undetermined"));
+			assertTrue(result.getText(), result.getText().contains("[-infinity, +infinity]"));
+		});
+	}
+
+	@Test
+	public void robustnessChartAndTableOfADateTrace() throws Throwable {
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(copyOfShippedModel("Two-sites.clog"));
+			GlobalConstraint constraint = controller.getConfig().getConstraint();
+
+			DateTrace trace = new DateTrace(constraint, "A phase 1", "start", "LB");
+			DateTraceDialog dialog = new DateTraceDialog(trace, "trace", false, new TracePanel());
+			String buttons = "";
+			for (JButton button : findAll(dialog.getContentPane(), JButton.class))
+				buttons += button.getText() + ";";
+			dialog.dispose();
+			assertTrue(buttons, buttons.contains("Robustness graph;") && buttons.contains("Robustness table;"));
+
+			// as Controller.showRobustnessChart and showRobustnessTable build them
+			RobustnessInfo info = new RobustnessInfo(constraint, trace.getPeriodName(), trace.getTraceType(),
+					trace.getBoundType());
+			assertTrue(Arrays.asList(info.getNames()).contains("-1500"));
+			assertEquals(info.getNames().length, info.getValues().length);
+			RobustnessChartPanel chart = new RobustnessChartPanel(info.getValues(), info.getNames(),
+					"Termini post quem", "LB", false);
+			chart.setSize(chart.getPreferredSize());
+			BufferedImage image = GuiUtils.convertPanelToImage(chart, chart.getWidth(), chart.getHeight());
+			int barPixels = 0;
+			for (int x = 0; x < image.getWidth(); x++)
+				for (int y = 0; y < image.getHeight(); y++)
+					if ((image.getRGB(x, y) & 0xFFFFFF) == 0x466EB4)
+						barPixels++;
+			assertTrue(barPixels > 0);
+
+			JTable table = info.getRobustnessTable();
+			assertEquals(info.getNames().length, table.getRowCount());
+			double maxValue = Arrays.stream(info.getValues()).max().getAsDouble();
+			assertEquals((int) maxValue, table.getValueAt(table.getRowCount() - 1, 2));
+		});
+	}
+}

@@ -1,0 +1,107 @@
+package com.bravevo.GUI;
+
+import com.bravevo.Commands.CommandManager;
+import com.bravevo.controller.Controller;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+/** Shared set-up for the GUI tests: the Controller is one per JVM, so each test empties it. */
+class GuiTestSupport {
+
+	interface Body {
+		void run() throws Exception;
+	}
+
+	/** Runs body on the event thread, rethrowing its failure. */
+	static void onEdt(Body body) throws Throwable {
+		Throwable[] failure = new Throwable[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					body.run();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
+			});
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+		if (failure[0] != null)
+			throw failure[0];
+	}
+
+	/** Empties the model as Controller.reset does, without its dialog; full view, zoom level 0. */
+	static Controller resetController() {
+		Controller controller = Controller.getInstance();
+		BravevoFrame frame = controller.getFrame();
+		controller.getConfig().reset();
+		frame.reset();
+		CommandManager.getInstance().reset();
+		controller.zoomToLevel(0);
+		frame.setViewMode("FULL_VIEW");
+		frame.getMainPanel().switchToView("FULL_VIEW");
+		controller.getConfig().setModified(false);
+		return controller;
+	}
+
+	static String writeClog(String json) throws Exception {
+		File file = File.createTempFile("bravevo-test", ".clog");
+		file.deleteOnExit();
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write(json);
+		}
+		return file.getPath();
+	}
+
+	/** A temporary copy, so that the opened model's save file is not the shipped one. */
+	static String copyOfShippedModel(String name) throws Exception {
+		return writeClog(new String(Files.readAllBytes(Paths.get("src/main/resources/data", name))));
+	}
+
+	static String sequenceJson(String name, String periods) {
+		return "{\"name\": \"" + name + "\", \"tags\": [], \"hidden\": false, \"periods\": [" + periods + "]}";
+	}
+
+	static <T extends Component> ArrayList<T> findAll(Container root, Class<T> type) {
+		ArrayList<T> found = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(findAll((Container) c, type));
+		}
+		return found;
+	}
+
+	static JMenuItem menuItem(JMenuBar bar, String text) {
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			JMenu menu = bar.getMenu(i);
+			for (int j = 0; j < menu.getItemCount(); j++)
+				if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText()))
+					return menu.getItem(j);
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	static int nonWhitePixels(BufferedImage image) {
+		int count = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if ((image.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF)
+					count++;
+		return count;
+	}
+}
