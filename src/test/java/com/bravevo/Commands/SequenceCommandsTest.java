@@ -3,6 +3,7 @@ package com.bravevo.Commands;
 import static org.junit.Assert.*;
 
 import com.bravevo.GUI.BravevoFrame;
+import com.bravevo.GUI.GuiTestSupport;
 import com.bravevo.GUI.PeriodPanel;
 import com.bravevo.GUI.SequencePanelMovable;
 import com.bravevo.controller.Controller;
@@ -29,14 +30,9 @@ public class SequenceCommandsTest {
 
 	@Before
 	public void emptyModel() {
-		// What Controller.reset() does, without its confirmation dialog.
-		controller = Controller.getInstance();
+		controller = GuiTestSupport.resetController();
 		config = controller.getConfig();
 		frame = controller.getFrame();
-		frame.setViewMode("FULL_VIEW");
-		config.reset();
-		frame.reset();
-		cm.reset();
 	}
 
 	@Test

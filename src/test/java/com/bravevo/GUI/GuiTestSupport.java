@@ -19,14 +19,14 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /** Shared set-up for the GUI tests: the Controller is one per JVM, so each test empties it. */
-class GuiTestSupport {
+public class GuiTestSupport {
 
-	interface Body {
+	public interface Body {
 		void run() throws Exception;
 	}
 
 	/** Runs body on the event thread, rethrowing its failure. */
-	static void onEdt(Body body) throws Throwable {
+	public static void onEdt(Body body) throws Throwable {
 		Throwable[] failure = new Throwable[1];
 		try {
 			SwingUtilities.invokeAndWait(() -> {
@@ -44,7 +44,7 @@ class GuiTestSupport {
 	}
 
 	/** Empties the model as Controller.reset does, without its dialog; full view, zoom level 0. */
-	static Controller resetController() {
+	public static Controller resetController() {
 		Controller controller = Controller.getInstance();
 		BravevoFrame frame = controller.getFrame();
 		controller.getConfig().reset();

@@ -2,8 +2,8 @@ package com.bravevo.synchronisms;
 
 import static org.junit.Assert.*;
 
-import com.bravevo.Commands.CommandManager;
 import com.bravevo.GUI.BravevoMainPanel;
+import com.bravevo.GUI.GuiTestSupport;
 import com.bravevo.controller.Controller;
 import com.bravevo.sequences.Configuration;
 import com.bravevo.sequences.JSONConverter;
@@ -12,11 +12,8 @@ import com.bravevo.sequences.Period;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,30 +26,12 @@ public class SynchronismSaveLoadTest {
 	@Rule
 	public Timeout timeout = Timeout.seconds(120);
 
-	interface Body {
-		void run() throws Exception;
-	}
-
 	/** Empties the model as Controller.reset does, without its dialog, then runs body on the EDT. */
-	private static void withEmptyModel(Body body) throws Throwable {
-		Throwable[] failure = new Throwable[1];
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					Controller controller = Controller.getInstance();
-					controller.getConfig().reset();
-					controller.getFrame().reset();
-					CommandManager.getInstance().reset();
-					body.run();
-				} catch (Throwable t) {
-					failure[0] = t;
-				}
-			});
-		} catch (InvocationTargetException e) {
-			throw e.getCause();
-		}
-		if (failure[0] != null)
-			throw failure[0];
+	private static void withEmptyModel(GuiTestSupport.Body body) throws Throwable {
+		GuiTestSupport.onEdt(() -> {
+			GuiTestSupport.resetController();
+			body.run();
+		});
 	}
 
 	@Test
