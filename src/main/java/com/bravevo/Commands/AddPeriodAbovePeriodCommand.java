@@ -13,6 +13,7 @@ public class AddPeriodAbovePeriodCommand implements Command {
 	Controller controller = Controller.getInstance(); 
 	PeriodPanel perPanelAboveWhich;
 	Period newPeriod; 
+	int newPeriodIndex; 
 	String periodName; 
 	
 	public AddPeriodAbovePeriodCommand(PeriodPanel perPanel, String periodName) {
@@ -22,8 +23,13 @@ public class AddPeriodAbovePeriodCommand implements Command {
 	
 	@Override
 	public void execute() {
-		// Keeps the created period so undo deletes exactly that one.
-		newPeriod = controller.addNewPeriodAbovePeriod(perPanelAboveWhich, periodName);
+		// Keeps the created period and its index so undo deletes exactly that one and redo puts
+		// it back where it was.
+		if (newPeriod == null) {
+			newPeriod = controller.addNewPeriodAbovePeriod(perPanelAboveWhich, periodName);
+			newPeriodIndex = newPeriod.getSequence().getIndexOf(newPeriod);
+		} else
+			controller.addPeriodAtIndex(perPanelAboveWhich.getSeqPanel(), newPeriod, newPeriodIndex);
 	}
 	
 	@Override

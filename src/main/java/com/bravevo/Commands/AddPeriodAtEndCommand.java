@@ -2,6 +2,7 @@ package com.bravevo.Commands;
 
 import com.bravevo.GUI.SequencePanelMovable;
 import com.bravevo.controller.Controller;
+import com.bravevo.sequences.Period;
 
 /**
  * Adds a period at the end of a sequence 
@@ -12,6 +13,7 @@ public class AddPeriodAtEndCommand implements Command {
 	Controller controller = Controller.getInstance(); 
 	SequencePanelMovable seqPanel;
 	String periodName; 
+	Period newPeriod; 
 	
 	public AddPeriodAtEndCommand(SequencePanelMovable seqPanel, String periodName) {
 		this.seqPanel = seqPanel; 
@@ -20,13 +22,15 @@ public class AddPeriodAtEndCommand implements Command {
 	
 	@Override
 	public void execute() {
-		controller.addNewPeriodAtEnd(seqPanel, periodName); 
+		// Keeps the created period so undo deletes exactly that one and redo puts it back.
+		if (newPeriod == null)
+			newPeriod = controller.addNewPeriodAtEnd(seqPanel, periodName); 
+		else
+			controller.addPeriodAtIndex(seqPanel, newPeriod, seqPanel.getNbrPeriods());
 	}
 	
 	@Override
 	public void undo() {
-		// The new period is not stored, so this assumes the sequence's last period is still the
-		// one execute added.
-		controller.deletePeriod(seqPanel, seqPanel.getSequence().getLastPeriod()); 
+		controller.deletePeriod(seqPanel, newPeriod); 
 	}
 }

@@ -13,6 +13,7 @@ public class AddPeriodBelowPeriodCommand implements Command {
 	Controller controller = Controller.getInstance(); 
 	PeriodPanel perPanelBelowWhich;
 	Period newPeriod;
+	int newPeriodIndex;
 	String periodName; 
 	
 	public AddPeriodBelowPeriodCommand(PeriodPanel perPanel, String periodName) {
@@ -22,8 +23,13 @@ public class AddPeriodBelowPeriodCommand implements Command {
 	
 	@Override
 	public void execute() {
-		// Keeps the created period so undo deletes exactly that one.
-		newPeriod = controller.addNewPeriodBelowPeriod(perPanelBelowWhich, periodName);
+		// Keeps the created period and its index so undo deletes exactly that one and redo puts
+		// it back where it was.
+		if (newPeriod == null) {
+			newPeriod = controller.addNewPeriodBelowPeriod(perPanelBelowWhich, periodName);
+			newPeriodIndex = newPeriod.getSequence().getIndexOf(newPeriod);
+		} else
+			controller.addPeriodAtIndex(perPanelBelowWhich.getSeqPanel(), newPeriod, newPeriodIndex);
 	}
 	
 	@Override

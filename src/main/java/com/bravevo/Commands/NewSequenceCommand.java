@@ -20,8 +20,12 @@ public class NewSequenceCommand implements Command {
 	
 	@Override
 	public void execute() {
-		// Stores the created panel so undo can remove it; seqPanel is null until execute runs.
-		seqPanel = controller.addNewSequenceHelper(sequenceName);
+		// Stores the created panel so undo can remove it and redo can put the same one back;
+		// seqPanel is null until execute first runs.
+		if (seqPanel == null)
+			seqPanel = controller.addNewSequenceHelper(sequenceName);
+		else
+			controller.addSequence(seqPanel);
 	}
 
 	@Override

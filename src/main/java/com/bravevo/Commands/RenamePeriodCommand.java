@@ -14,6 +14,7 @@ public class RenamePeriodCommand implements Command {
 	PeriodPanel perPanel;
 	String oldName;
 	String newName; 
+	boolean renamed;
 	Controller controller = Controller.getInstance(); 
 	
 	public RenamePeriodCommand(PeriodPanel  perPanel, String newName) {
@@ -28,8 +29,11 @@ public class RenamePeriodCommand implements Command {
 	@Override
 	public void execute() {
 		// The panel is refreshed only when the controller accepts the name. The label gets two
-		// spaces of padding on each side.
-		if (controller.renamePeriod(period, newName)) { 
+		// spaces of padding on each side. The period's panel is looked up anew, since undoing a
+		// deletion puts the period back in a new panel.
+		renamed = controller.renamePeriod(period, newName);
+		if (renamed) { 
+			perPanel = controller.getFrame().getPeriodPanelByName(newName);
 			perPanel.setNameField("  " + newName + "  ");
 			perPanel.getSeqPanel().updateSequencePanelWidth();
 			perPanel.revalidate();
@@ -39,7 +43,9 @@ public class RenamePeriodCommand implements Command {
 	
 	@Override
 	public void undo() {
-		if (controller.renamePeriod(period, oldName)) {
+		// A refused rename changed nothing, so its undo does nothing either.
+		if (renamed && controller.renamePeriod(period, oldName)) {
+			perPanel = controller.getFrame().getPeriodPanelByName(oldName);
 			perPanel.setNameField("  " + oldName + "  ");
 			perPanel.getSeqPanel().updateSequencePanelWidth();
 			perPanel.revalidate();

@@ -14,6 +14,7 @@ public class RenameSequenceCommand implements Command {
 	SequencePanelMovable seqPanel;
 	String oldName;
 	String newName; 
+	boolean renamed;
 	Controller controller = Controller.getInstance(); 
 	
 	public RenameSequenceCommand(SequencePanelMovable  seqPanel, String newName) {
@@ -29,7 +30,8 @@ public class RenameSequenceCommand implements Command {
 	public void execute() {
 		// The panel is refreshed only when the controller accepts the name. The label gets two
 		// spaces of padding on each side.
-		if (controller.renameSequence(seq, newName)) { 
+		renamed = controller.renameSequence(seq, newName);
+		if (renamed) { 
 			seqPanel.setNameField("  " + newName + "  ");
 			seqPanel.updateSequencePanelWidth();
 			seqPanel.revalidate();
@@ -39,7 +41,8 @@ public class RenameSequenceCommand implements Command {
 	
 	@Override
 	public void undo() {
-		if (controller.renameSequence(seq, oldName)) {
+		// A refused rename changed nothing, so its undo does nothing either.
+		if (renamed && controller.renameSequence(seq, oldName)) {
 			seqPanel.setNameField("  " + oldName + "  ");
 			seqPanel.updateSequencePanelWidth();
 			seqPanel.revalidate();

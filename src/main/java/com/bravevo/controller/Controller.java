@@ -1290,6 +1290,7 @@ public class Controller {
 				+ "(this will erase all its contents) ?", "Reset model", JOptionPane.YES_NO_OPTION);
 		if (result == JOptionPane.YES_OPTION) {
 			reset();	
+			frame.resetTitle();
 			config.setModified(true);
 		}
 	}
@@ -2139,9 +2140,6 @@ public class Controller {
 	 * Asks for a file and saves the model into it.
 	 */
 	public void saveModelAs() {
-		config.setModified(false);
-		frame.getMainPanel().setModified(false);
-
 		ArrayList<String> extensions = new ArrayList<>();
 		extensions.add("clog");
 		JFileChooser chooser = GuiUtils.createFileChooser(
@@ -2166,6 +2164,8 @@ public class Controller {
 				fr = new FileWriter(file);
 				JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
 				fr.close();
+				config.setModified(false);
+				frame.getMainPanel().setModified(false);
 				frame.setTitle(file + " - " + frame.getSoftwareName());
 				config.setSaveFile(file);
 				frame.setStatusBar("File " + config.getSaveFile().getName() +
@@ -2200,8 +2200,6 @@ public class Controller {
 	 * Saves the model in the file config.saveFile.
 	 */
 	public void saveModel() {
-		config.setModified(false);
-		frame.getMainPanel().setModified(false);
 		// Without a save file the user is asked for one through saveModelAs.
 		if (config.getSaveFile() == null) {
 			saveModelAs();
@@ -2213,6 +2211,8 @@ public class Controller {
 				JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
 				
 				fr.close();
+				config.setModified(false);
+				frame.getMainPanel().setModified(false);
 				frame.setStatusBar("File " + config.getSaveFile().getName() +
 						" saved successfully");
 			} catch (IOException ex) {

@@ -6,6 +6,7 @@ import com.bravevo.GUI.BravevoFrame;
 import com.bravevo.GUI.GuiTestSupport;
 import com.bravevo.GUI.PeriodPanel;
 import com.bravevo.GUI.SequencePanelMovable;
+import com.bravevo.GUI.SynchronismLabel;
 import com.bravevo.controller.Controller;
 import com.bravevo.sequences.Configuration;
 import com.bravevo.sequences.ConfigurationsStoreJSON;
@@ -33,6 +34,77 @@ public class SequenceCommandsTest {
 		controller = GuiTestSupport.resetController();
 		config = controller.getConfig();
 		frame = controller.getFrame();
+	}
+
+	/** The model and what the main panel shows of it. */
+	private String snapshot() {
+		String shown = config.toString();
+		for (Sequence seq : config.getSequences())
+			for (Period period : seq.getPeriods())
+				shown += period + frame.getPeriodPanelByName(period.getName()).getNameField().getText() + "\n";
+		return shown + GuiTestSupport.findAll(frame.getContentPane(), SynchronismLabel.class).size();
+	}
+
+	@Test
+	public void redoAfterUndoingEveryStepBringsTheModelBack() {
+		cm.execute(new NewSequenceCommand("S1"));
+		cm.execute(new NewSequenceCommand("S2"));
+		SequencePanelMovable s1 = frame.getMainPanel().getSeqPanel("S1");
+		cm.execute(new AddPeriodAtEndCommand(s1, "P2"));
+		cm.execute(new RenamePeriodCommand(frame.getPeriodPanelByName("S1"), "P1"));
+		cm.execute(new SetStartDateLBCommand(config.getPeriodByName("P1"), "-500"));
+		cm.execute(new SetDurationUBCommand(config.getPeriodByName("P2"), "30"));
+		controller.addSynchronism("P2", "S2", "Precedes immediately", true, null);
+		String beforeDelete = snapshot();
+		cm.execute(new DeletePeriodCommand(s1, config.getPeriodByName("P2")));
+		String done = snapshot();
+
+		for (int i = 0; i < 8; i++)
+			cm.undo();
+		assertTrue(config.getSequences().isEmpty());
+		for (int i = 0; i < 7; i++)
+			cm.redo();
+		assertEquals(beforeDelete, snapshot());
+		cm.redo();
+		assertEquals(done, snapshot());
+	}
+
+	@Test
+	public void periodsAddedAtEndAboveAndBelowThenRenamedAndDeleted() {
+		SequencePanelMovable s = controller.addNewSequenceHelper("S");
+		cm.execute(new AddPeriodAtEndCommand(s, "End"));
+		cm.execute(new AddPeriodAbovePeriodCommand(frame.getPeriodPanelByName("End"), "Above"));
+		cm.execute(new AddPeriodBelowPeriodCommand(frame.getPeriodPanelByName("S"), "Below"));
+		cm.execute(new RenamePeriodCommand(frame.getPeriodPanelByName("Above"), "Middle"));
+		cm.execute(new DeletePeriodCommand(s, config.getPeriodByName("Below")));
+		assertEquals(List.of("S", "Middle", "End"), config.getAllPeriodNames());
+		assertEquals("  Middle  ", s.getPeriodPanelList().get(1).getNameField().getText());
+		for (int i = 0; i < 5; i++)
+			cm.undo();
+		assertEquals(List.of("S"), config.getAllPeriodNames());
+		for (int i = 0; i < 5; i++)
+			cm.redo();
+		assertEquals(List.of("S", "Middle", "End"), config.getAllPeriodNames());
+	}
+
+	@Test
+	public void undoneRenameShowsTheOldNameInThePeriodsNewPanel() {
+		SequencePanelMovable t = controller.addNewSequenceHelper("T");
+		cm.execute(new RenamePeriodCommand(frame.getPeriodPanelByName("T"), "T1"));
+		cm.execute(new DeletePeriodCommand(t, config.getPeriodByName("T1")));
+		cm.undo();
+		cm.undo();
+		assertEquals("  T  ", frame.getPeriodPanelByName("T").getNameField().getText());
+	}
+
+	@Test
+	public void refusedRenameHasNothingToUndo() throws Exception {
+		controller.addNewSequenceHelper("A");
+		controller.addNewSequenceHelper("B");
+		Command rename = new RenamePeriodCommand(frame.getPeriodPanelByName("A"), "B");
+		assertEquals(1, GuiTestSupport.closingDialogs(() -> cm.execute(rename)));
+		assertEquals(0, GuiTestSupport.closingDialogs(cm::undo));
+		assertEquals(List.of("A", "B"), config.getAllPeriodNames());
 	}
 
 	@Test

@@ -66,6 +66,16 @@ public class BravevoFrameTest {
 	}
 
 	@Test
+	public void cancelledSaveAsKeepsTheModelModified() throws Throwable {
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.addNewSequenceHelper("Unsaved");
+			assertEquals(1, closingDialogs(controller::saveModelAs));
+			assertTrue(controller.getConfig().isModified());
+		});
+	}
+
+	@Test
 	public void zoomChangesLevelAndScalesPanelsWithinLimits() throws Throwable {
 		onEdt(() -> {
 			Controller controller = resetController();

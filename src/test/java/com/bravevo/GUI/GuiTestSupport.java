@@ -5,6 +5,7 @@ import com.bravevo.controller.Controller;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
@@ -13,10 +14,12 @@ import java.nio.file.Paths;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /** Shared set-up for the GUI tests: the Controller is one per JVM, so each test empties it. */
 public class GuiTestSupport {
@@ -41,6 +44,25 @@ public class GuiTestSupport {
 		}
 		if (failure[0] != null)
 			throw failure[0];
+	}
+
+	/** Runs body, closing each dialog it opens as the user's Cancel would; returns how many it opened. */
+	public static int closingDialogs(Body body) throws Exception {
+		int[] closed = {0};
+		Timer closer = new Timer(50, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing()) {
+					window.dispose();
+					closed[0]++;
+				}
+		});
+		closer.start();
+		try {
+			body.run();
+		} finally {
+			closer.stop();
+		}
+		return closed[0];
 	}
 
 	/** Empties the model as Controller.reset does, without its dialog; full view, zoom level 0. */
@@ -75,7 +97,7 @@ public class GuiTestSupport {
 		return "{\"name\": \"" + name + "\", \"tags\": [], \"hidden\": false, \"periods\": [" + periods + "]}";
 	}
 
-	static <T extends Component> ArrayList<T> findAll(Container root, Class<T> type) {
+	public static <T extends Component> ArrayList<T> findAll(Container root, Class<T> type) {
 		ArrayList<T> found = new ArrayList<>();
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c))
