@@ -1,7 +1,6 @@
 package com.bravevo.GUI;
 
 import com.bravevo.controller.Controller;
-import com.bravevo.sequences.BravevoException;
 import com.bravevo.sequences.Configuration;
 import com.bravevo.synchronisms.Synchronism;
 
@@ -302,12 +301,10 @@ public class BravevoMainPanel extends JPanel
 	public void scaleSynchronism(Synchronism sync, double factor)
 	{
 		SyncPolyLine polyLine = syncLines.get(sync);
-		// Throws instead of ignoring the call when the synchronism has no line yet, for example
-		// before its first paint.
+		// A synchronism with no line yet, for example before its first paint, has nothing to
+		// scale: its default line is drawn from the panels.
 		if (polyLine != null)
 			polyLine.scaleIntermediatePoints(factor);
-		else
-			throw new BravevoException("Could not find polyline for synchronism " + sync);
 	}
 
 	/**
@@ -320,8 +317,6 @@ public class BravevoMainPanel extends JPanel
 		SyncPolyLine polyLine = syncLines.get(sync);
 		if (polyLine != null)
 			polyLine.translateIntermediatePoints(xIncrement,yIncrement);
-		else
-			throw new BravevoException("Could not find polyline for synchronism " + sync);
 	}
 
 	/**

@@ -73,8 +73,8 @@ public class QueryPanel extends JPanel {
 	}
 
 	/**
-	 * An edge x->y of weight d means x - y <= d, so A - B lies in [-dist(B, A), dist(A, B)], where
-	 * Integer.MAX_VALUE means unbounded.
+	 * An edge x->y of weight d means x - y <= d, so A - B lies in [-dist(B, A), dist(A, B)]. Every
+	 * point is bounded by the origin of time, so a distance beyond half of it means unbounded.
 	 */
 	private void showRelation() {
 		if (!constraint.isSatisfiable()) {
@@ -106,7 +106,7 @@ public class QueryPanel extends JPanel {
 		String nameB = startEndB.getSelectedItem() + " of " + periodB.getSelectedItem();
 		result.setText("The " + nameA + " is " + relation + " the " + nameB + ".\n"
 				+ "(" + nameA + ") - (" + nameB + ") lies in ["
-				+ (minusMinGap == Integer.MAX_VALUE ? "-infinity" : Integer.toString(-minusMinGap)) + ", "
-				+ (maxGap == Integer.MAX_VALUE ? "+infinity" : Integer.toString(maxGap)) + "].");
+				+ (minusMinGap > -GlobalConstraint.originOfTime / 2 ? "-infinity" : Integer.toString(-minusMinGap)) + ", "
+				+ (maxGap > -GlobalConstraint.originOfTime / 2 ? "+infinity" : Integer.toString(maxGap)) + "].");
 	}
 }

@@ -77,7 +77,7 @@ public class TagSelectionPanel extends JPanel {
 	
 	/**
 	 * when sequences are added or removed redraw the tag selection panel;
-	 * all the checkboxes are selected
+	 * a checkbox is selected when its tag is not forbidden
 	 * 
 	 */
 	public void reloadTags(ArrayList<Sequence> sequenceList){			
@@ -100,8 +100,8 @@ public class TagSelectionPanel extends JPanel {
 		//add checkboxes to layout
 		for (JCheckBox c : checkBoxes) {
 			add( c );
-			// With every box checked, getUnselectedTags is empty until the user unchecks one.
-			c.setSelected(true); // by default they are all selected
+			// The boxes show the model's filter: a forbidden tag is unchecked.
+			c.setSelected(!controller.getConfig().getForbiddenTags().contains(c.getText()));
 		}
 		selectButton.setEnabled(true);
 		// The button is added after the checkboxes so it appears at the end of the row.

@@ -454,10 +454,13 @@ public class Graph  {
     }
 
     /**
-     * Same shift as unshiftWeight, applied to the computed shortest distance.
+     * Takes the origin O out of a shortest distance from or to z0: z0 - v <= d gives 0 - v <= d - O,
+     * v - z0 <= d gives v - 0 <= d + O, and z0 to itself stays as it is.
      */
     public int unshiftShortestDist(Variable u, Variable v){
-        if(shortestDist(new Pair<Variable,Variable>(u,v))>=0){
+        if(u==v){
+            return shortestDist(new Pair<Variable,Variable>(u,v));
+        } else if(v==Variable.z0){
             return shortestDist(new Pair<Variable,Variable>(u,v))+ GlobalConstraint.getOriginOfTime();
         } else {
             return  shortestDist(new Pair<Variable,Variable>(u,v))- GlobalConstraint.getOriginOfTime();

@@ -1916,14 +1916,13 @@ public class Controller {
 			} else {
 				try {
 					ImageIO.write(bi, extension, file);
+					config.setExportImageFile(file);
+					frame.setStatusBar("File " + config.getExportImageFile().getName() +
+							" saved successfully");
 				} catch (IOException e) {
 					System.err.println("write file error");
 				}
 			}
-
-			config.setExportImageFile(file);
-			frame.setStatusBar("File " + config.getExportImageFile().getName() +
-					" saved successfully");
 		}
 	}
 
@@ -2114,11 +2113,6 @@ public class Controller {
 				config.addSynchronism(sync);
 				allSynchronisms.add(sync);
 			}
-			frame.getMainPanel().revalidate();
-			frame.getMainPanel().repaint();
-			frame.refreshSyncPanel();
-			frame.reloadTagPanel();
-			updateModel();
 
 			fr.close();
 		} catch (Exception e) {
@@ -2128,6 +2122,11 @@ public class Controller {
 					"Could not import synchronisms from CSV file. ",
 					JOptionPane.ERROR_MESSAGE);
 		}
+		frame.getMainPanel().revalidate();
+		frame.getMainPanel().repaint();
+		frame.refreshSyncPanel();
+		frame.reloadTagPanel();
+		updateModel();
 		return allSynchronisms;
 	}
 

@@ -3,24 +3,29 @@ package com.bravevo.GUI;
 import static com.bravevo.GUI.GuiTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.bravevo.Commands.CommandManager;
+import com.bravevo.Commands.InsertFromFileCommand;
 import com.bravevo.MathModel.GlobalConstraint;
 import com.bravevo.Traces.DateTrace;
 import com.bravevo.Traces.RobustnessInfo;
 import com.bravevo.controller.Controller;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.Timer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-/** GuiUtils, QueryPanel and the robustness chart and table (issue 7). */
+/** GuiUtils, QueryPanel, the robustness chart and table (issue 7), imports and exports (issue 11). */
 public class GuiJoinsTest {
 
 	@Rule
@@ -46,7 +51,7 @@ public class GuiJoinsTest {
 	@Test
 	public void queryPanelReportsBeforeAndUndetermined() throws Throwable {
 		String model = "{\"name\": \"q\", \"sequences\": ["
-				+ sequenceJson("S1", "{\"name\": \"P1\", \"durationLB\": 10}, {\"name\": \"P2\"}") + ", "
+				+ sequenceJson("S1", "{\"name\": \"P1\", \"startDateUB\": 100, \"durationLB\": 10}, {\"name\": \"P2\"}") + ", "
 				+ sequenceJson("S2", "{\"name\": \"Q1\"}")
 				+ "], \"synchronisms\": []}";
 		String path = writeClog(model);
@@ -65,6 +70,7 @@ public class GuiJoinsTest {
 			periodB.setSelectedItem("P2");
 			assertTrue(result.getText(), result.getText().contains("is before the start of P2"));
 			assertTrue(result.getText(), result.getText().contains("[-infinity, -10]"));
+			// Q1 is bounded by the origin of time only, so its distance to P1 is unbounded
 			periodB.setSelectedItem("Q1");
 			assertTrue(result.getText(), result.getText().contains("is undetermined"));
 			assertTrue(result.getText(), result.getText().contains("[-infinity, +infinity]"));
@@ -106,6 +112,38 @@ public class GuiJoinsTest {
 			assertEquals(info.getNames().length, table.getRowCount());
 			double maxValue = Arrays.stream(info.getValues()).max().getAsDouble();
 			assertEquals((int) maxValue, table.getValueAt(table.getRowCount() - 1, 2));
+		});
+	}
+
+	@Test
+	public void insertFromFileWithoutStoredLinesIsUndoable() throws Throwable {
+		// the shipped components store no synchronism lines
+		File file = new File(copyOfShippedModel("Two-sites.clog"));
+		onEdt(() -> {
+			Controller controller = resetController();
+			CommandManager.getInstance().execute(new InsertFromFileCommand(file));
+			assertEquals(2, controller.getConfig().getSequences().size());
+			CommandManager.getInstance().undo();
+			assertEquals(0, controller.getConfig().getSequences().size());
+		});
+	}
+
+	@Test
+	public void synchronismsCsvWithABadRowStillUpdatesTheBounds() throws Throwable {
+		String path = writeClog("{\"name\": \"c\", \"sequences\": ["
+				+ sequenceJson("S1", "{\"name\": \"P1\", \"startDateLB\": 100, \"durationLB\": 10}") + ", "
+				+ sequenceJson("S2", "{\"name\": \"Q1\"}") + "], \"synchronisms\": []}");
+		File csv = File.createTempFile("bravevo-test", ".csv");
+		csv.deleteOnExit();
+		Files.write(csv.toPath(), "header\nS1;P1;Ends before start of;S2;Q1\nS1;P1;Includes;S2;Nowhere\n".getBytes());
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(path);
+			Timer answer = answerDialogs(null); // closes the error message
+			controller.addSynchronismsFromCSV(false, csv);
+			answer.stop();
+			assertEquals(1, controller.getConfig().getSynchronisms().size());
+			assertEquals(110, controller.getConfig().getPeriodByName("Q1").getStartDateLBPost());
 		});
 	}
 }

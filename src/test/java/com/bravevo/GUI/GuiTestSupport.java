@@ -5,6 +5,7 @@ import com.bravevo.controller.Controller;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
@@ -13,10 +14,13 @@ import java.nio.file.Paths;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /** Shared set-up for the GUI tests: the Controller is one per JVM, so each test empties it. */
 public class GuiTestSupport {
@@ -94,6 +98,24 @@ public class GuiTestSupport {
 					return menu.getItem(j);
 		}
 		throw new AssertionError("no menu item " + text);
+	}
+
+	/** Answers the modal dialogs the code opens, so none blocks: a file chooser takes file, others close. */
+	static Timer answerDialogs(File file) {
+		Timer timer = new Timer(100, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing()) {
+					ArrayList<JFileChooser> choosers = findAll((JDialog) window, JFileChooser.class);
+					if (choosers.isEmpty()) {
+						window.dispose();
+					} else {
+						choosers.get(0).setSelectedFile(file);
+						choosers.get(0).approveSelection();
+					}
+				}
+		});
+		timer.start();
+		return timer;
 	}
 
 	static int nonWhitePixels(BufferedImage image) {

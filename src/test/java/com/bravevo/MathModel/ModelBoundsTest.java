@@ -63,4 +63,13 @@ public class ModelBoundsTest {
         assertEquals(-35, dist(c, b1.getBeg(), a2.getEnd())); // A2 ends >= 35 years after B1 starts
         assertEquals(50, dist(c, a2.getEnd(), b1.getBeg())); // ... and <= 50 years after
     }
+
+    @Test
+    public void fullMatrixRowOfTheOrigin() {
+        // the CSV of Export > Full matrix; B1's start has no lower bound but the origin of time
+        GlobalConstraint c = model(MIN).getConstraint();
+        c.tighten(true);
+        // z0's row holds minus the lower bounds, as 0 - v <= d
+        assertEquals("z0,0,-100,-110,-110,-115,10000000,9999970", c.getGraph().shortestDistToCSV().split("\n")[1]);
+    }
 }
