@@ -9,11 +9,13 @@ import com.bravevo.MathModel.GlobalConstraint;
 import com.bravevo.Traces.DateTrace;
 import com.bravevo.Traces.RobustnessInfo;
 import com.bravevo.controller.Controller;
+import com.bravevo.sequences.OxCalConverter2;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -144,6 +146,41 @@ public class GuiJoinsTest {
 			answer.stop();
 			assertEquals(1, controller.getConfig().getSynchronisms().size());
 			assertEquals(110, controller.getConfig().getPeriodByName("Q1").getStartDateLBPost());
+		});
+	}
+
+	@Test
+	public void resultsCsvHoldsTheComputedBounds() throws Throwable {
+		String path = copyOfShippedModel("Two-sites.clog");
+		File csv = File.createTempFile("bravevo-test", ".csv");
+		csv.deleteOnExit();
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(path);
+			Timer answer = answerDialogs(csv);
+			menuItem(controller.getFrame().getJMenuBar(), "Results to CSV...").doClick();
+			answer.stop();
+		});
+		List<String> lines = Files.readAllLines(csv.toPath());
+		assertEquals(6, lines.size());
+		// inputs, then the computed start, end and duration bounds
+		assertEquals("A phase 2;?;?;?;?;50;300;-1400;-1250;-1100;-950;150;300", lines.get(2));
+	}
+
+	@Test
+	public void oxCalScriptNamesBoundariesAndSynchronisms() throws Throwable {
+		String path = copyOfShippedModel("Two-sites.clog");
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(path);
+			// the options and converter Controller.exportModelToOxCal uses
+			controller.getFrame().refreshOxcalInputPanel();
+			OxCalInputPanel2 options = controller.getFrame().getOxCalInputPanel2();
+			String script = new OxCalConverter2(controller.getConfig(), options.useInputBounds(),
+					options.useOutlierAnalysisGeneral(), options.removeEmptyPhases()).getOxCalScript();
+			for (String part : new String[] {"Boundary(\"A phase 1_start\");", "Boundary(\"B phase 2_end\");",
+					"A phase 2_start<B phase 1_start+1;", "A phase 3_end=B phase 2_start+0;"})
+				assertTrue(part, script.contains(part));
 		});
 	}
 }
