@@ -1338,6 +1338,7 @@ public class Controller {
 		config.setModified(true);
 		config.setForbiddenTags(forbiddenTags);
 		frame.hideForbiddenSequences();
+		frame.reloadTagPanel();
 
 		updateModel();
 	}
