@@ -1339,6 +1339,7 @@ public class Controller {
 		config.setModified(true);
 		config.setForbiddenTags(forbiddenTags);
 		frame.hideForbiddenSequences();
+		frame.reloadTagPanel();
 
 		updateModel();
 	}
@@ -1917,14 +1918,13 @@ public class Controller {
 			} else {
 				try {
 					ImageIO.write(bi, extension, file);
+					config.setExportImageFile(file);
+					frame.setStatusBar("File " + config.getExportImageFile().getName() +
+							" saved successfully");
 				} catch (IOException e) {
 					System.err.println("write file error");
 				}
 			}
-
-			config.setExportImageFile(file);
-			frame.setStatusBar("File " + config.getExportImageFile().getName() +
-					" saved successfully");
 		}
 	}
 
@@ -2115,11 +2115,6 @@ public class Controller {
 				config.addSynchronism(sync);
 				allSynchronisms.add(sync);
 			}
-			frame.getMainPanel().revalidate();
-			frame.getMainPanel().repaint();
-			frame.refreshSyncPanel();
-			frame.reloadTagPanel();
-			updateModel();
 
 			fr.close();
 		} catch (Exception e) {
@@ -2129,6 +2124,11 @@ public class Controller {
 					"Could not import synchronisms from CSV file. ",
 					JOptionPane.ERROR_MESSAGE);
 		}
+		frame.getMainPanel().revalidate();
+		frame.getMainPanel().repaint();
+		frame.refreshSyncPanel();
+		frame.reloadTagPanel();
+		updateModel();
 		return allSynchronisms;
 	}
 

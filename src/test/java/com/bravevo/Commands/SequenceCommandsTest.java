@@ -102,8 +102,8 @@ public class SequenceCommandsTest {
 		controller.addNewSequenceHelper("A");
 		controller.addNewSequenceHelper("B");
 		Command rename = new RenamePeriodCommand(frame.getPeriodPanelByName("A"), "B");
-		assertEquals(1, GuiTestSupport.closingDialogs(() -> cm.execute(rename)));
-		assertEquals(0, GuiTestSupport.closingDialogs(cm::undo));
+		assertEquals(1, GuiTestSupport.answeringDialogs(null, () -> cm.execute(rename)));
+		assertEquals(0, GuiTestSupport.answeringDialogs(null, cm::undo));
 		assertEquals(List.of("A", "B"), config.getAllPeriodNames());
 	}
 

@@ -70,7 +70,7 @@ public class BravevoFrameTest {
 		onEdt(() -> {
 			Controller controller = resetController();
 			controller.addNewSequenceHelper("Unsaved");
-			assertEquals(1, closingDialogs(controller::saveModelAs));
+			assertEquals(1, answeringDialogs(null, controller::saveModelAs));
 			assertTrue(controller.getConfig().isModified());
 		});
 	}

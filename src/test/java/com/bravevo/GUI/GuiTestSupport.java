@@ -15,6 +15,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -46,23 +47,32 @@ public class GuiTestSupport {
 			throw failure[0];
 	}
 
-	/** Runs body, closing each dialog it opens as the user's Cancel would; returns how many it opened. */
-	public static int closingDialogs(Body body) throws Exception {
-		int[] closed = {0};
-		Timer closer = new Timer(50, e -> {
+	/**
+	 * Runs body, answering each dialog it opens so that none blocks: a file chooser takes file (or
+	 * is cancelled when file is null), any other dialog closes. Returns how many dialogs opened.
+	 */
+	public static int answeringDialogs(File file, Body body) throws Exception {
+		int[] answered = {0};
+		Timer timer = new Timer(50, e -> {
 			for (Window window : Window.getWindows())
 				if (window instanceof JDialog && window.isShowing()) {
-					window.dispose();
-					closed[0]++;
+					answered[0]++;
+					ArrayList<JFileChooser> choosers = findAll((JDialog) window, JFileChooser.class);
+					if (file == null || choosers.isEmpty()) {
+						window.dispose();
+					} else {
+						choosers.get(0).setSelectedFile(file);
+						choosers.get(0).approveSelection();
+					}
 				}
 		});
-		closer.start();
+		timer.start();
 		try {
 			body.run();
 		} finally {
-			closer.stop();
+			timer.stop();
 		}
-		return closed[0];
+		return answered[0];
 	}
 
 	/** Empties the model as Controller.reset does, without its dialog; full view, zoom level 0. */
