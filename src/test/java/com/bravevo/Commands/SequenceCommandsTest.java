@@ -98,13 +98,16 @@ public class SequenceCommandsTest {
 	}
 
 	@Test
-	public void refusedRenameHasNothingToUndo() throws Exception {
-		controller.addNewSequenceHelper("A");
-		controller.addNewSequenceHelper("B");
-		Command rename = new RenamePeriodCommand(frame.getPeriodPanelByName("A"), "B");
-		assertEquals(1, GuiTestSupport.answeringDialogs(null, () -> cm.execute(rename)));
-		assertEquals(0, GuiTestSupport.answeringDialogs(null, cm::undo));
-		assertEquals(List.of("A", "B"), config.getAllPeriodNames());
+	public void refusedRenameHasNothingToUndo() throws Throwable {
+		// on the event thread, where the refusal's message is answered as the user would
+		GuiTestSupport.onEdt(() -> {
+			controller.addNewSequenceHelper("A");
+			controller.addNewSequenceHelper("B");
+			Command rename = new RenamePeriodCommand(frame.getPeriodPanelByName("A"), "B");
+			assertEquals(1, GuiTestSupport.answeringDialogs(null, () -> cm.execute(rename)));
+			assertEquals(0, GuiTestSupport.answeringDialogs(null, cm::undo));
+			assertEquals(List.of("A", "B"), config.getAllPeriodNames());
+		});
 	}
 
 	@Test

@@ -49,7 +49,8 @@ public class GuiTestSupport {
 
 	/**
 	 * Runs body, answering each dialog it opens so that none blocks: a file chooser takes file (or
-	 * is cancelled when file is null), any other dialog closes. Returns how many dialogs opened.
+	 * is cancelled when file is null), any other dialog closes. Returns how many dialogs opened. Call
+	 * it on the event thread: a dialog closed while another thread opens it can leave that one waiting.
 	 */
 	public static int answeringDialogs(File file, Body body) throws Exception {
 		int[] answered = {0};
