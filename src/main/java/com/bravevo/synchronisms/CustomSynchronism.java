@@ -200,11 +200,11 @@ public class CustomSynchronism extends SynchronismWithDelay {
 		obj.put("period1", this.period1.getName());
 		obj.put("period2", this.period2.getName());
 		obj.put("hidden", this.hidden);
-		obj.put("boundary1", this.boundary1);
-		obj.put("mostLeast", this.mostLeast);
+		obj.put("boundary1", String.valueOf(this.boundary1));
+		obj.put("mostLeast", String.valueOf(this.mostLeast));
 		obj.put("delay", this.delay);
-		obj.put("beforeAfter", this.beforeAfter);
-		obj.put("boundary2", this.boundary2);
+		obj.put("beforeAfter", String.valueOf(this.beforeAfter));
+		obj.put("boundary2", String.valueOf(this.boundary2));
 		return obj;
 	}
 

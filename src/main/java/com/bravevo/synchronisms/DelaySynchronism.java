@@ -180,13 +180,13 @@ public class DelaySynchronism extends Synchronism {
     obj.put("period1", period1.getName());
     obj.put("period2", period2.getName());
     obj.put("hidden", hidden);
-    // The char fields are stored as Character values, in the same one-letter codes as the
-    // constants.
-    obj.put("boundary1", boundary1);
-    obj.put("mostLeast", mostLeast);
+    // The char fields are stored as one-letter Strings, in the same codes as the constants:
+    // json-simple writes a Character unquoted, and JSONConverter reads Strings back.
+    obj.put("boundary1", String.valueOf(boundary1));
+    obj.put("mostLeast", String.valueOf(mostLeast));
     obj.put("delay", delay);
-    obj.put("beforeAfter", beforeAfter);
-    obj.put("boundary2", boundary2);
+    obj.put("beforeAfter", String.valueOf(beforeAfter));
+    obj.put("boundary2", String.valueOf(boundary2));
     
     return obj;
   }

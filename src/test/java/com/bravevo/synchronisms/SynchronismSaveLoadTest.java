@@ -8,6 +8,7 @@ import com.bravevo.controller.Controller;
 import com.bravevo.sequences.Configuration;
 import com.bravevo.sequences.JSONConverter;
 import com.bravevo.sequences.Period;
+import com.bravevo.sequences.Sequence;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -15,6 +16,8 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
@@ -62,6 +65,22 @@ public class SynchronismSaveLoadTest {
 				assertEquals(loaded.getSynchronisms().get(i).getFullName(), i % 2 == 0,
 						loaded.getSynchronisms().get(i).isHidden());
 		});
+	}
+
+	@Test
+	public void delayCodesAreWrittenAsJsonStrings() throws Exception {
+		Period a = new Period("A", new Sequence("SA")), b = new Period("B", new Sequence("SB"));
+		for (Synchronism sync : new Synchronism[] {
+				new CustomSynchronism(a, b, CustomSynchronism.START, CustomSynchronism.END,
+						CustomSynchronism.AT_LEAST, CustomSynchronism.AFTER, 5),
+				new DelaySynchronism(a, b, DelaySynchronism.START, DelaySynchronism.END,
+						DelaySynchronism.AT_LEAST, DelaySynchronism.AFTER, 5)}) {
+			// the text the saver hands on, read back by the loader's parser
+			String json = sync.toJSON2().toJSONString();
+			JSONObject read = (JSONObject) new JSONParser().parse(json);
+			assertEquals(json, "s l a e", read.get("boundary1") + " " + read.get("mostLeast") + " "
+					+ read.get("beforeAfter") + " " + read.get("boundary2"));
+		}
 	}
 
 	@Test
