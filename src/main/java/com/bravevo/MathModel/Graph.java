@@ -489,11 +489,12 @@ public class Graph  {
     }
 
     /**
-     * Clears only shortestPathsComputed; negCycleComputed keeps its value.
+     * Clears shortestPathsComputed and negCycleComputed, as setWeight does.
      */
     public void removeEdge(Variable u, Variable v){
         edges.remove(new Pair(u,v));
         shortestPathsComputed = false;
+        negCycleComputed = false;
     }
 
     /**

@@ -78,9 +78,10 @@ public class JohnsonAlgorithm {
 
 
             undoReweightEdges(GG, BF);
+        } else {
+            // GG has a negative cycle: the extra node leaves G all the same.
+            GG.removeNode(extraVertex);
         }
-
-        // else GG has a negative cycle.
     }
 
     private void launchAlgorithm2(Graph G){
@@ -124,11 +125,18 @@ public class JohnsonAlgorithm {
 
             addToNextMatrix2(APSP);
 
+        } else {
+            // The extra node leaves G before G's own search names the cycle in G's nodes.
+            GG.removeNode(extraVertex);
+            BFNegativeCycle = G.getNegCycle();
         }
     }
 
+    /**
+     * Null when the graph has no negative cycle.
+     */
     public ArrayList<Variable> getNegativeCycle(){
-        return BF.getNegativeCycle();
+        return BFNegativeCycle;
     }
 
     public int [][] getShortestDistMatrix(){

@@ -1,12 +1,15 @@
 package com.bravevo.MathModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bravevo.sequences.Configuration;
 import com.bravevo.sequences.Period;
 import com.bravevo.sequences.Sequence;
 import com.bravevo.synchronisms.EndsBeforeOrAtStartOf;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -62,6 +65,39 @@ public class ModelBoundsTest {
         MathPeriod a2 = c.getEventtByName("A2"), b1 = c.getEventtByName("B1");
         assertEquals(-35, dist(c, b1.getBeg(), a2.getEnd())); // A2 ends >= 35 years after B1 starts
         assertEquals(50, dist(c, a2.getEnd(), b1.getBeg())); // ... and <= 50 years after
+    }
+
+    @Test
+    public void noDurationsViewLeavesAnEndWithoutUpperBoundOpen() {
+        // P's end has no path back to the origin: the reversed Bellman-Ford does not reach it
+        Sequence s = new Sequence("S");
+        s.add(new Period("P", 100, MAX, MIN, MAX, 0, MAX, s));
+        Configuration config = new Configuration("open");
+        config.addSequence(s);
+        config.computeConstraint();
+        GlobalConstraint c = config.getConstraint();
+        c.tighten(false);
+        MathPeriod p = c.getEventtByName("P");
+        assertEquals("[100, Inf] [100, Inf]", c.getRange(p.getBeg()) + " " + c.getRange(p.getEnd()));
+    }
+
+    @Test
+    public void inconsistentModelThroughFullTighteningAndWithoutTheEdgeThatClosesItsCycle() {
+        // B1 starting >= 190 ends >= 220, after A2's end (<= 200), yet it must end before A2 starts
+        GlobalConstraint c = model(190).getConstraint();
+        Graph g = c.getGraph();
+        int nodes = g.getNbrNodes();
+        ArrayList<Variable> cycle = g.getNegCycle();
+        assertFalse(c.isSatisfiable());
+        // computeAPSP runs Johnson's algorithm, which adds its extra node to the graph itself
+        c.tighten(true);
+        assertEquals(nodes, g.getNbrNodes());
+        assertEquals(cycle, new JohnsonAlgorithm(g).getNegativeCycle());
+        assertEquals(nodes, g.getNbrNodes());
+
+        MathPeriod a2 = c.getEventtByName("A2"), b1 = c.getEventtByName("B1");
+        c.removeConstraint(b1.getEnd(), a2.getBeg());
+        assertTrue(c.isSatisfiable());
     }
 
     @Test
