@@ -377,11 +377,11 @@ public class OldTrace {
               this.title = getFinalConstraintName(this.durationBegVar, this.durationEndVar);
           } else if (isUBTrace()) {
               this.title = getFinalConstraintName(this.durationEndVar, this.durationBegVar);
-          } else if (this.isInconsistencyTrace()) {
-                this.title = "Trace";
-          } else {
-            System.err.println("Trace.initTraceTitle() error : wrong value for fieldType field (must be start/ednd/duration) !!!");
           }
+      } else if (this.isInconsistencyTrace()) {
+            this.title = "Trace";
+      } else {
+        System.err.println("Trace.initTraceTitle() error : wrong value for fieldType field (must be start/ednd/duration) !!!");
       }
   }
 
@@ -498,13 +498,13 @@ private ArrayList<String> getPathAsEquations(ArrayList<Variable> aPath) {
   }
 
     private String getFinalConstraintName(Variable u, Variable v) {
-  	// If the distance between the two nodes is positive, then we return
-  	// a name for the UPPER BOUND of the duration (date?) of the period,
-  	// otherwise, we return the lower bound
+  	// If the path leads to z0, then we return a name for the UPPER BOUND
+  	// of the date of the period, otherwise, we return the lower bound
   	String result = "";
 
-  	// A non-negative distance is read as an upper bound, a negative one as a lower bound.
-  	boolean isUpperBound = graph.shortestDist(new Pair<Variable,Variable>(u,v)) >= 0;
+  	// Decided by where z0 stands, not by the distance's sign: a lower bound equal to the origin
+  	// has distance 0.
+  	boolean isUpperBound = v == Variable.z0;
 
   	// The duration (date?) is obtained by removing the time origin from the sum of the two edges
   	boolean isDuration = (u != Variable.z0) && (v != Variable.z0);

@@ -43,6 +43,15 @@ public class TracesTest {
             assertTrue(s + " in\n" + view, view.contains(s));
     }
 
+    @Test
+    public void oldTraceTitlesALowerBoundAtTheOriginOfTime() {
+        // B1's start has no lower bound: its distance from z0 is 0, and the bound is the origin
+        Configuration config = ModelBoundsTest.model(Integer.MIN_VALUE);
+        assertEquals("beg(B1) >= " + GlobalConstraint.getOriginOfTime(),
+                new OldTrace(config, "B1", "start", "LB").getTitle());
+        assertEquals("beg(B1) <= 165", new OldTrace(config, "B1", "start", "UB").getTitle());
+    }
+
     /** Fails by timeout on a normalizeCycle that loops when z0 stands at index 1. */
     @Test(timeout = 10000)
     public void inconsistentModelIsExplainedWhereverTheCycleStarts() {
