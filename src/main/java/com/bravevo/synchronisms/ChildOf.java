@@ -16,7 +16,7 @@ public class ChildOf extends Synchronism  {
     public static int defaultMaxFatherAge = 80;
 
     public ChildOf(Period period1, Period period2, int minFatherAge, int maxFatherAge) {
-        // The label embeds the ages given here. The setters below do not change it.
+        // The full name embeds the ages given here. The setters below do not change it.
         super(period1, period2, "Child of", "is a child (at parent age " + minFatherAge + " to " + maxFatherAge + ") of");
         this.minFatherAge = minFatherAge;
         this.maxFatherAge = maxFatherAge;
@@ -63,7 +63,7 @@ public class ChildOf extends Synchronism  {
     }
 
     public String getArrowName() {
-        return this.getFullNameNoSubjects();
+        return " is a child (at parent age " + minFatherAge + " to " + maxFatherAge + ") of ";
     }
 
     @SuppressWarnings("unchecked")

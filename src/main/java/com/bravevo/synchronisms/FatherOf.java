@@ -76,7 +76,7 @@ public class FatherOf extends Synchronism {
 	
 
 	public String getArrowName() {
-		return this.getFullNameNoSubjects();
+		return " is a parent (at age "+this.minFatherAge+" to "+maxFatherAge+") of ";
 	}
 
 	/**
