@@ -19,6 +19,12 @@ public class SynchronismMenuGeneralSingleton extends JPanel
     
     private ButtonGroup buttonGroup;
     
+    public SynchronismMenuGeneralSingleton()
+        {
+        rightPanel = new SynchronismMenuRightPanel();
+        this.add(rightPanel);
+        }
+    
 
     
     public void updateImage(String path)
