@@ -3,7 +3,12 @@ package com.bravevo.GUI;
 import com.bravevo.controller.Controller;
 import com.bravevo.sequences.Period;
 import com.bravevo.sequences.Sequence;
+import com.bravevo.synchronisms.ChildOf;
 import com.bravevo.synchronisms.CustomSynchronism;
+import com.bravevo.synchronisms.EndWithin;
+import com.bravevo.synchronisms.EqualWithin;
+import com.bravevo.synchronisms.FatherOf;
+import com.bravevo.synchronisms.StartWithin;
 import com.bravevo.synchronisms.Synchronism;
 
 import java.awt.Component;
@@ -93,6 +98,22 @@ public class SynchronismChooser extends JPanel {
 		getPeriod2Box().setSelectedItem(sync.getPeriod2().getName());
 		getSynchronismButton().setText(sync.getName());
 		this.setSynchronism(sync);
+		// Go reads the type and parameters from these two fields, as the synchronism menu leaves them.
+		lastChosenSynchronism = sync.getName();
+		lastDelaySyncParams = (sync instanceof CustomSynchronism) ? (CustomSynchronism) sync : new CustomSynchronism(null, null);
+		if (sync instanceof StartWithin)
+			lastDelaySyncParams.setDelay(((StartWithin) sync).getDelay());
+		else if (sync instanceof EndWithin)
+			lastDelaySyncParams.setDelay(((EndWithin) sync).getDelay());
+		else if (sync instanceof EqualWithin)
+			lastDelaySyncParams.setDelay(((EqualWithin) sync).getDelay());
+		else if (sync instanceof FatherOf) {
+			lastDelaySyncParams.setDelay(((FatherOf) sync).getMinFatherAge());
+			lastDelaySyncParams.setDelay2(((FatherOf) sync).getMaxFatherAge());
+		} else if (sync instanceof ChildOf) {
+			lastDelaySyncParams.setDelay(((ChildOf) sync).getMinFatherAge());
+			lastDelaySyncParams.setDelay2(((ChildOf) sync).getMaxFatherAge());
+		}
 	}
 
 	private void setListeners() {

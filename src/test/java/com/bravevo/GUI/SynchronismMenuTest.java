@@ -3,6 +3,14 @@ package com.bravevo.GUI;
 import static com.bravevo.GUI.GuiTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.bravevo.controller.Controller;
+import com.bravevo.sequences.Configuration;
+import com.bravevo.synchronisms.FatherOf;
+import com.bravevo.synchronisms.StartWithin;
+import com.bravevo.synchronisms.Synchronism;
+
+import java.util.ArrayList;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
@@ -13,6 +21,26 @@ public class SynchronismMenuTest {
 	/** A modal dialog would block forever: fail instead. */
 	@Rule
 	public Timeout timeout = Timeout.seconds(120);
+
+	@Test
+	public void goAddsTheSynchronismSetAsChoice() throws Throwable {
+		String copy = copyOfShippedModel("Two-sites.clog");
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(copy);
+			Configuration config = controller.getConfig();
+			SynchronismChooser chooser = findAll(controller.getFrame().getContentPane(), SynchronismsPanel.class).get(0).getSyncChooser();
+			Synchronism[] choices = {
+					new StartWithin(config.getPeriodByName("A phase 1"), config.getPeriodByName("B phase 1"), 500),
+					new FatherOf(config.getPeriodByName("A phase 2"), config.getPeriodByName("B phase 1"), 0, 1000)};
+			for (Synchronism choice : choices) {
+				chooser.setChoice(choice);
+				assertEquals(0, answeringDialogs(null, chooser.getButton()::doClick));
+				ArrayList<Synchronism> syncs = config.getSynchronisms();
+				assertEquals(choice.toJSON2(), syncs.get(syncs.size() - 1).toJSON2());
+			}
+		});
+	}
 
 	@Test
 	public void singletonMenuShowsAndDropsTheEqualityBox() throws Throwable {
