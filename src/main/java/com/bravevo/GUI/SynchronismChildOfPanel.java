@@ -109,13 +109,13 @@ public class SynchronismChildOfPanel extends JPanel
 	
 	public boolean hasValidDelay()
 	{
-		// Only the minimum field is parsed here. Zero counts as valid.
+		// Both fields are parsed here, as the getters do. Zero counts as valid.
 		if (!hasDelay()) 
 			return false;
 		try 
 		{
 			int result=Integer.parseInt(minFatherAge.getText());
-			if (result < 0)
+			if (result < 0 || Integer.parseInt(maxFatherAge.getText()) < 0)
 				return false;
 			return true;
 		}

@@ -141,13 +141,13 @@ public class SynchronismFatherOfPanel extends JPanel {
 	 * cases
 	 */
 	public boolean hasValidDelay() {
-		// Parses only the minimum field; the maximum is checked when getMaxFatherAge is called.
+		// Parses both fields, as getMinFatherAge and getMaxFatherAge do.
 		if (!hasDelay())
 			return false;
 		try {
 			int result = Integer.parseInt(minFatherAge.getText());
 			// Zero is accepted, negatives are not.
-			if (result < 0) {
+			if (result < 0 || Integer.parseInt(maxFatherAge.getText()) < 0) {
 				return false;
 			}
 			return true;
