@@ -51,10 +51,11 @@ public abstract class SynchronismDragListener {
 		component.addMouseListener(new MouseAdapter() {
 
 			public void mouseReleased(MouseEvent e) {
-				// A release with no drag is ignored; dragStart is cleared only by the next mouse
-				// move.
+				// A release with no drag is ignored; a release ends the drag, so the next one starts
+				// fresh.
 				if (dragStart != null) {
 					dragReleased(dragStart, e);
+					dragStart = null;
 				}
 			}
 
