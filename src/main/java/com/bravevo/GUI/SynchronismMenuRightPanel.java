@@ -193,11 +193,13 @@ public class SynchronismMenuRightPanel extends JPanel {
 
 
 	/**
-	 * removeAll drops the picture, the formula and any checkbox, leaving only two spacers and a
-	 * freshly built panel. Values entered earlier are discarded and the default of 10 shows again.
+	 * removeAll drops the picture, the formula and any checkbox (so the flag is cleared), leaving
+	 * only two spacers and a freshly built panel. Values entered earlier are discarded and the
+	 * default of 10 shows again.
 	 */
 	public void loadCustomSynchronismChooser() {
 		removeAll();
+		hasEqualityCheckbox = false;
 		syncPanelCustomSync = new CustomSynchronismPanel(10);
 		add(new JLabel("          ")); // put in some space between
 		add(new JLabel("          ")); // put in some space between
@@ -209,6 +211,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 	
 	public void loadStartWithinSynchronismChooser() {
 		removeAll();
+		hasEqualityCheckbox = false;
 		syncPanelStartWithin = new SynchronismWithDelayPanel("A and B start within ", " years of each other.",
 				"  | start(A)-start(B) | <= X ", 10 );
 		add(new JLabel("          ")); // put in some space between
@@ -221,6 +224,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 
 	public void loadEndWithinSynchronismChooser() {
 		removeAll();
+		hasEqualityCheckbox = false;
 		syncPanelEndWithin = new SynchronismWithDelayPanel("A and B end within ", " years of each other.",
 				 "  | end(A)-end(B) | <= X ",10 );
 		add(new JLabel("          ")); // put in some space between
@@ -232,6 +236,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 
 	public void loadEqualWithinSynchronismChooser() {
 		removeAll();
+		hasEqualityCheckbox = false;
 		syncPanelEqualWithin = new SynchronismWithDelayPanel("A and B are equal within ", " years.",
 				 "  | start(A)-start(B) | <= X AND | end(A)-end(B) | <= X " ,10);
 		add(new JLabel("          ")); // put in some space between
@@ -244,6 +249,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 	
 	public void loadFatherOfSynchronismChooser() {
 		removeAll();
+		hasEqualityCheckbox = false;
 		syncPanelFatherOf = new SynchronismFatherOfPanel();
 		add(new JLabel("          ")); // put in some space between
 		add(new JLabel("          ")); // put in some space between
@@ -255,6 +261,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 
 	public void loadChildOfSynchronismChooser() {
 		removeAll();
+		hasEqualityCheckbox = false;
 		syncPanelChildOf = new SynchronismChildOfPanel();
 		add(new JLabel("          ")); // put in some space between
 		add(new JLabel("          ")); // put in some space between
