@@ -103,10 +103,11 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
 
         buttonGroup1.add(minDurationButton);
         minDurationButton.setText("Minimum duration: ");
-        minDurationButton.setText(minDurationButton.getText() + BravevoUtils.showNumber(period.getDurationLBPost()));
-        // Minimum duration is handled differently from the other five. Its value is always
-        // appended as formatted, and the button is disabled only when that text is exactly "0".
-        if (BravevoUtils.showNumber(period.getDurationLBPost()).equals("0")) {
+        String minDurationValue = BravevoUtils.showNumber(period.getDurationLBPost());
+        if (!minDurationValue.equals("?"))
+            minDurationButton.setText(minDurationButton.getText() + minDurationValue);
+        else {
+            minDurationButton.setText(minDurationButton.getText() + "unknown");
             minDurationButton.setEnabled(false);
         }
 
