@@ -1092,7 +1092,8 @@ public class PeriodPanel extends JPanel implements Observer {
             }
         };
         pane.createDialog(Controller.getInstance().getFrame(), dialogTitle).setVisible(true);
-        int value = ((Integer) (pane.getValue())).intValue();
+        // A dialog closed by its window button holds no Integer value, which counts as cancel.
+        int value = pane.getValue() instanceof Integer ? (Integer) pane.getValue() : JOptionPane.CLOSED_OPTION;
         return value == JOptionPane.OK_OPTION ? be : null;
     }
 
@@ -2290,8 +2291,8 @@ public class PeriodPanel extends JPanel implements Observer {
                 JOptionPane.OK_CANCEL_OPTION);
 
         pane.createDialog(Controller.getInstance().getFrame(), "Inputs for " + this.period.getName()).setVisible(true);
-        int value = ((Integer) (pane.getValue())).intValue();
-        // Returns the editor only on OK, otherwise null.
+        int value = pane.getValue() instanceof Integer ? (Integer) pane.getValue() : JOptionPane.CLOSED_OPTION;
+        // Returns the editor only on OK, otherwise null, also when the window button closed it.
         if (value == JOptionPane.OK_OPTION) {
             return be;
         }

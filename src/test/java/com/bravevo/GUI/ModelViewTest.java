@@ -1,0 +1,99 @@
+package com.bravevo.GUI;
+
+import static com.bravevo.GUI.GuiTestSupport.*;
+import static org.junit.Assert.*;
+
+import com.bravevo.controller.Controller;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.Timeout;
+
+/** The model view: sequence and period panels, their bound dialogs and drags (issue 16). */
+public class ModelViewTest {
+
+	/** A modal dialog would block forever: fail instead. */
+	@Rule
+	public Timeout timeout = Timeout.seconds(120);
+
+	private static final String MODEL = "{\"name\": \"m\", \"sequences\": ["
+			+ sequenceJson("S1", "{\"name\": \"P1\", \"startDateLB\": 100, \"startDateUB\": 200, \"durationLB\": 10}")
+			+ ", " + sequenceJson("S2", "{\"name\": \"Q1\"}") + "], \"synchronisms\": []}";
+
+	@Test
+	public void closingABoundDialogByItsWindowCancelsTheEdit() throws Throwable {
+		String path = writeClog(MODEL);
+		onEdt(() -> {
+			Controller controller = resetController();
+			BravevoFrame frame = controller.getFrame();
+			controller.openModelFromJSON(path);
+			PeriodPanel perPanel = frame.getPeriodPanelByName("P1");
+			JTextField minDuration = null;
+			for (JTextField field : findAll(perPanel, JTextField.class))
+				if ("Set minimum duration".equals(field.getToolTipText()))
+					minDuration = field;
+			MouseEvent release = new MouseEvent(minDuration, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false);
+			assertEquals(1, closingDialogs(() -> release.getComponent().dispatchEvent(release)));
+			try {
+				menuItem(frame.getJMenuBar(), "Minimal view").doClick();
+				perPanel.dispatchEvent(new MouseEvent(perPanel, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+				JMenuItem edit = null;
+				for (Window window : Window.getWindows())
+					for (JMenuItem item : findAll(window, JMenuItem.class))
+						if (!(item instanceof JMenu) && "Edit".equals(item.getText()) && item.isShowing())
+							edit = item;
+				assertEquals(1, closingDialogs(edit::doClick));
+			} finally {
+				MenuSelectionManager.defaultManager().clearSelectedPath();
+				menuItem(frame.getJMenuBar(), "Full view").doClick();
+			}
+			assertEquals(10, controller.getConfig().getPeriodByName("P1").getDurationLB());
+		});
+	}
+
+	/**
+	 * Like answeringDialogs, but each dialog is closed as by its window's close button, except the
+	 * endpoint chooser, which answers OK with Q1 selected.
+	 */
+	private static int closingDialogs(Body body) throws Exception {
+		int[] answered = {0};
+		Timer timer = new Timer(50, e -> {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing()) {
+					answered[0]++;
+					if (findAll((JDialog) window, SynchronismEndpointChooser.class).isEmpty()) {
+						window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+					} else {
+						findAll((JDialog) window, JList.class).get(0).setSelectedValue("Q1", false);
+						findAll((JDialog) window, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
+					}
+				}
+		});
+		timer.start();
+		try {
+			body.run();
+		} finally {
+			timer.stop();
+		}
+		return answered[0];
+	}
+}
