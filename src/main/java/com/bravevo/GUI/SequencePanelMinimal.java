@@ -194,7 +194,8 @@ public class SequencePanelMinimal extends JPanel {
 				public void actionPerformed(ActionEvent e) {
 					BravevoFrame frame = Controller.getInstance().getFrame();
 					
-					// perPanel and period are assigned only here. dragReleased reads period.
+					// perPanel and period are assigned only here. dragReleased reads the name from
+					// the button, so a drag needs no click first.
 					perPanel = frame.getPeriodPanelByName(periodName);
 					period = perPanel.getPeriod();
 					
@@ -212,9 +213,11 @@ public class SequencePanelMinimal extends JPanel {
 			
 		}
 		
+		// In mainPanel coordinates: the row sits in centerPanel, below the title of this sequence.
 		public Rectangle getAbsBounds(){
 			Rectangle result = getBounds();
-			result.setLocation((int)getLocation().getX(), (int)getLocation().getY()+(int)getLocation().getY());
+			result.setLocation((int)SequencePanelMinimal.this.getLocation().getX() + (int)centerPanel.getLocation().getX() + (int)getLocation().getX(),
+					(int)SequencePanelMinimal.this.getLocation().getY() + (int)centerPanel.getLocation().getY() + (int)getLocation().getY());
 			return result;
 		}
 		
@@ -247,12 +250,12 @@ public class SequencePanelMinimal extends JPanel {
 		        		// Cancel or no selected period creates nothing.
 		        		if (result == JOptionPane.OK_OPTION && chooser.periodSelected()){
 
-		        			SynchronismMenuGeneral  syncMenu = controller.getChoiceFromSynchronismMenu(period.getName(), chooser.getSelectedPeriod());
+		        			SynchronismMenuGeneral  syncMenu = controller.getChoiceFromSynchronismMenu(periodButton.getText(), chooser.getSelectedPeriod());
 
 		        				// A null menu means no synchronism type was chosen, so nothing is
 		        				// added.
 		        				if(syncMenu != null){
-		        					controller.addSynchronism(period.getName(),
+		        					controller.addSynchronism(periodButton.getText(),
 		        							chooser.getSelectedPeriod(),
 		        							syncMenu.getSelectedSynchronism(), true, syncMenu.getSynchronismParameters());
 		        					

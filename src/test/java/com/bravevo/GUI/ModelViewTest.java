@@ -70,6 +70,34 @@ public class ModelViewTest {
 		});
 	}
 
+	@Test
+	public void minimalRowDropsOnAPeriodOrOffersASynchronism() throws Throwable {
+		String path = writeClog(MODEL);
+		onEdt(() -> {
+			Controller controller = resetController();
+			BravevoMainPanel mainPanel = controller.getFrame().getMainPanel();
+			controller.openModelFromJSON(path);
+			mainPanel.validate();
+			Rectangle q1 = controller.getFrame().getPeriodPanelByName("Q1").getAbsBounds();
+			mainPanel.minimizeSequences();
+			mainPanel.validate();
+			SequencePanelMinimal.PeriodPanelMinimal row = findAll(mainPanel, SequencePanelMinimal.PeriodPanelMinimal.class).get(0);
+			assertEquals("P1", findAll(row, JButton.class).get(0).getText());
+			Point rowCorner = SwingUtilities.convertPoint(row, 0, 0, mainPanel);
+
+			// Released just inside Q1's corner, which encloses the drop point: no endpoint chooser.
+			assertEquals(0, closingDialogs(() -> drag(row, q1.x + 10 - rowCorner.x, q1.y + 10 - rowCorner.y)));
+			// Released on empty space, its button never clicked: the chooser, then the type menu.
+			assertEquals(2, closingDialogs(() -> drag(row, 3000, 3000)));
+		});
+	}
+
+	private static void drag(SequencePanelMinimal.PeriodPanelMinimal row, int x, int y) {
+		row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+		row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_DRAGGED, 0, 0, 6, 6, 1, false));
+		row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false));
+	}
+
 	/**
 	 * Like answeringDialogs, but each dialog is closed as by its window's close button, except the
 	 * endpoint chooser, which answers OK with Q1 selected.
