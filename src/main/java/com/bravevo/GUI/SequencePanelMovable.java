@@ -1117,7 +1117,7 @@ public class SequencePanelMovable extends JPanel {
     public ArrayList<String> getAllStartDateUBs() {
         ArrayList<String> allValues = new ArrayList<String>();
         for (PeriodPanel perPanel : periodPanelList)
-            allValues.add(perPanel.getStartDateLB());
+            allValues.add(perPanel.getStartDateUB());
         return allValues;
     }
 

@@ -40,6 +40,17 @@ public class ModelViewTest {
 			+ ", " + sequenceJson("S2", "{\"name\": \"Q1\"}") + "], \"synchronisms\": []}";
 
 	@Test
+	public void sequencePanelListsTheLatestStarts() throws Throwable {
+		String path = writeClog(MODEL);
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(path);
+			SequencePanelMovable seqPanel = controller.getFrame().getMainPanel().getSeqPanel("S1");
+			assertEquals(Arrays.asList("200"), seqPanel.getAllStartDateUBs());
+		});
+	}
+
+	@Test
 	public void closingABoundDialogByItsWindowCancelsTheEdit() throws Throwable {
 		String path = writeClog(MODEL);
 		onEdt(() -> {
