@@ -45,6 +45,8 @@ public class TransformDemo extends JPanel implements MouseMotionListener
 
     @Override
     public void paint(Graphics g) {
+        // background and button first, before the scale is set
+        super.paint(g);
         // cast to a Graphics2D object, since this provides us with more possibilities 
         Graphics2D g2 = (Graphics2D) g;
         // set the transformation 

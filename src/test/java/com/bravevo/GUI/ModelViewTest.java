@@ -103,6 +103,17 @@ public class ModelViewTest {
 		});
 	}
 
+	@Test
+	public void transformDemoPaintsItsBackgroundBeneathTheSquare() throws Throwable {
+		onEdt(() -> {
+			TransformDemo demo = new TransformDemo();
+			demo.setSize(300, 400);
+			demo.doLayout();
+			BufferedImage image = GuiUtils.convertPanelToImage(demo, 300, 400);
+			assertEquals(demo.getBackground().getRGB(), image.getRGB(290, 390));
+		});
+	}
+
 	private static void drag(SequencePanelMinimal.PeriodPanelMinimal row, int x, int y) {
 		row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
 		row.dispatchEvent(new MouseEvent(row, MouseEvent.MOUSE_DRAGGED, 0, 0, 6, 6, 1, false));
