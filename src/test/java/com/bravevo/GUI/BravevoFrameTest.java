@@ -11,6 +11,7 @@ import com.bravevo.synchronisms.Synchronism;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JSlider;
 import javax.swing.JTable;
 
 import org.junit.Rule;
@@ -98,6 +99,12 @@ public class BravevoFrameTest {
 			controller.zoomToLevel(-max);
 			controller.zoomOut();
 			assertEquals(-max, frame.getZoomLevel());
+			controller.zoomToLevel(0);
+
+			// A zoom to the level the slider already shows leaves the user's next move working.
+			controller.zoomToLevel(0);
+			findAll(frame.getContentPane(), JSlider.class).get(0).setValue(2);
+			assertEquals(2, frame.getZoomLevel());
 			controller.zoomToLevel(0);
 		});
 	}
