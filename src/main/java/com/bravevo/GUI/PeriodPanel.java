@@ -562,7 +562,7 @@ public class PeriodPanel extends JPanel implements Observer {
             } else if (period.hasRangeStartPost()) {
                 sentence += "[" + period.getStartDateLBPost() + "," + period.getStartDateUBPost() + "]";
             }
-            if (!sentence.equals("(") && !period.hasUnknownEndPost()) {
+            if (!sentence.equals("") && !period.hasUnknownEndPost()) {
                 sentence += "  \u2013  ";
             }
             if (period.hasKnownEndPost()) {
@@ -795,14 +795,14 @@ public class PeriodPanel extends JPanel implements Observer {
                             JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the range End date: dates should be integers");
                         } else if (be.knownDurationIsSelected() && !BravevoUtils.isValidDuration(be.getKnownDuration())) {
                             JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the known duration: durations should be positive integers");
-                        } else if (be.earliestDurationIsSelected() && !BravevoUtils.isValidDate(be.getMinDuration())) {
-                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the earliest Duration date: dates should be integers");
-                        } else if (be.latestDurationIsSelected() && !BravevoUtils.isValidDate(be.getMaxDuration())) {
-                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the latest Duration date: dates should be integers");
-                        } else if (be.rangeDurationIsSelected() && !BravevoUtils.isValidDate(be.getRangeDurationMin())) {
-                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the range Duration date: dates should be integers");
-                        } else if (be.rangeDurationIsSelected() && !BravevoUtils.isValidDate(be.getRangeDurationMax())) {
-                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the range Duration date: dates should be integers");
+                        } else if (be.earliestDurationIsSelected() && !BravevoUtils.isValidDuration(be.getMinDuration())) {
+                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the earliest Duration date: durations should be positive integers");
+                        } else if (be.latestDurationIsSelected() && !BravevoUtils.isValidDuration(be.getMaxDuration())) {
+                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the latest Duration date: durations should be positive integers");
+                        } else if (be.rangeDurationIsSelected() && !BravevoUtils.isValidDuration(be.getRangeDurationMin())) {
+                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the range Duration date: durations should be positive integers");
+                        } else if (be.rangeDurationIsSelected() && !BravevoUtils.isValidDuration(be.getRangeDurationMax())) {
+                            JOptionPane.showMessageDialog(Controller.getInstance().getFrame(), "Incorrect value for the range Duration date: durations should be positive integers");
                         } else {
                             //Update the inputs.    
                             UpdateAllBoundsCommand command = new UpdateAllBoundsCommand(period, be.getStartDateLB(), be.getStartDateUB(),
