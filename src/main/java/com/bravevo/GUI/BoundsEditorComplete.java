@@ -636,11 +636,9 @@ public class BoundsEditorComplete extends JPanel {
 
         startRangeMinInput.setColumns(5);
         startRangeMinInput.setFont(new Font("Tahoma", 0, 14));
-        // This box selects the range option through an action event, which a text field fires when
-        // Enter is pressed in it, rather than through a focus event like the neighbouring boxes.
-        startRangeMinInput.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                startRangeMinInputActionPerformed(evt);
+        startRangeMinInput.addFocusListener(new FocusAdapter() {
+            public void focusGained(FocusEvent evt) {
+                startRangeMinInputFocusGained(evt);
             }
         });
 
@@ -1096,7 +1094,7 @@ public class BoundsEditorComplete extends JPanel {
         latestStartRadioButton.setSelected(true);
     }
 
-    private void startRangeMinInputActionPerformed(ActionEvent evt) {
+    private void startRangeMinInputFocusGained(FocusEvent evt) {
         rangeStartRadioButton.setSelected(true);
     }
 
