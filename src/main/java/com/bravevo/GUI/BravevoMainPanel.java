@@ -397,7 +397,8 @@ public class BravevoMainPanel extends JPanel
 				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				if(movePoint){
 					// when moving a point, need to remove any new 180 degree angles that have been created
-					int index = closestPolyLine.getIndex(closestNode);
+					// around it: the node pressed on, or the point that the drag inserted
+					int index = closestPolyLine.getIndex(pointToMove);
 					// Only interior points have two neighbours; the end points at index 0 and
 					// size-1 are never checked for straight angles.
 					if ((index > 0) && (index < closestPolyLine.getSize() - 1) )
