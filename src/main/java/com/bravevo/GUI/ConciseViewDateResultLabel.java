@@ -439,6 +439,9 @@ public class ConciseViewDateResultLabel extends JPanel {
 	private void setStartResultInputsOnly() {
 		startLB.setText(BravevoUtils.showNumber(period.getStartDateLB()));
 		startUB.setText(BravevoUtils.showNumber(period.getStartDateUB()));
+		// The labels are reused, so italics from an earlier rebuild are cleared.
+		applyStyleToDateBound(true, true, Font.PLAIN);
+		applyStyleToDateBound(true, false, Font.PLAIN);
 		if (period.hasKnownStart()) {
 			startKnown.setText(period.getStartDateLB() + "");
 			this.add(startKnown);
@@ -581,6 +584,8 @@ public class ConciseViewDateResultLabel extends JPanel {
 	private void setEndResultInputsOnly() {
 		endLB.setText(BravevoUtils.showNumber(period.getEndDateLB()));
 		endUB.setText(BravevoUtils.showNumber(period.getEndDateUB()));
+		applyStyleToDateBound(false, true, Font.PLAIN);
+		applyStyleToDateBound(false, false, Font.PLAIN);
 		if (period.hasKnownEnd()) {
 			endKnown.setText(period.getEndDateLB() + "");
 			this.add(endKnown);

@@ -386,6 +386,12 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		// Entered values, not post values, since this mode shows inputs only.
 		durationLB.setText(BravevoUtils.showNumber(period.getDurationLB()));
 		durationUB.setText(BravevoUtils.showNumber(period.getDurationUB()));
+		// Entered values are plain, whatever italics an earlier rebuild left on the reused labels.
+		durationKnown.setFont(durationKnown.getFont().deriveFont(Font.PLAIN));
+		durationLB.setFont(durationLB.getFont().deriveFont(Font.PLAIN));
+		durationMinLabel.setFont(durationMinLabel.getFont().deriveFont(Font.PLAIN));
+		durationUB.setFont(durationUB.getFont().deriveFont(Font.PLAIN));
+		durationMaxLabel.setFont(durationMaxLabel.getFont().deriveFont(Font.PLAIN));
 
 		
 		if (period.hasKnownDuration())
