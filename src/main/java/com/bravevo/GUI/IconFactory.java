@@ -80,14 +80,14 @@ public class IconFactory {
 	private static ImageIcon saveModelAsIcon = getImageIcon(saveModelAsIconFilename, 24);
 	private static ImageIcon exportCSVIcon = getImageIcon(ExportCSVIconFilename, 24);
 	/**
-	 * The large OxCal icon is built from the atom image. OxCal.gif is loaded only for the 14-pixel
-	 * small icon.
+	 * The large OxCal icon is built from the atom image. OxCal.gif is loaded only for the small
+	 * icon, 14 pixels unless getSmallOxCalIcon(size) scales it.
 	 */
 	private static ImageIcon exportOxcalIcon = getImageIcon("/images/ATOM-icons8-physics-100.png", 24);
 	private static ImageIcon zoomInIcon = getImageIcon(soomInIconFilename, 24);
 	private static ImageIcon zoomOutIcon = getImageIcon(zoomOutIconFilename, 24);
 	
-	private static ImageIcon closeIconBig = getImageIcon(closeIconBigFilename, sequenceMenuButtonSize);
+	private static ImageIcon closeIconBig = getImageIcon(closeIconBigFilename, 24);
 	
 	// SEQUENCE MENU ICONS
 	private static ImageIcon tagEditIcon = getImageIcon(tagEditIconFilename, sequenceMenuButtonSize);
@@ -315,10 +315,10 @@ public class IconFactory {
 	}
 
 	/**
-	 * @return the exportOxcalIcon scaled to the given size
+	 * @return the exportSmallOxcalIcon scaled to the given size
 	 */
 	public static ImageIcon getSmallOxCalIcon(int size) {
-		return new ImageIcon(getScaledImage(exportOxcalIcon.getImage(), size, size));
+		return new ImageIcon(getScaledImage(exportSmallOxcalIcon.getImage(), size, size));
 	}
 
 	/**
@@ -531,8 +531,8 @@ public class IconFactory {
 		try {
 			editImage = new ImageIcon(IconFactory.class.getResource(iconFileName));
 			// A height of -1 makes getScaledInstance keep the aspect ratio from the width. For
-			// example, a 100x50 source with width 24 becomes 24x12.
-			imageIcon = new ImageIcon(editImage.getImage().getScaledInstance(width, -1, java.awt.Image.SCALE_DEFAULT));
+			// example, a 100x50 source with width 24 and height -1 becomes 24x12.
+			imageIcon = new ImageIcon(editImage.getImage().getScaledInstance(width, height, java.awt.Image.SCALE_DEFAULT));
 		} catch (Exception e) {
 			String errorString = "Icon " + iconFileName + " not found. Using default.\n" + e.getMessage();
 			System.err.println(errorString);
