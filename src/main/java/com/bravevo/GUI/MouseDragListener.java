@@ -11,8 +11,8 @@ import java.awt.event.MouseEvent;
 
 public abstract class MouseDragListener {
 	/**
-	 * Both fields are package-private. dragStart holds the first drag event until the mouse next
-	 * moves with no button pressed.
+	 * Both fields are package-private. dragStart holds the first drag event until the mouse is
+	 * released or next moves with no button pressed.
 	 */
 	Component component;
 	MouseEvent dragStart;
@@ -43,6 +43,7 @@ public abstract class MouseDragListener {
 			public void mouseReleased(MouseEvent e) { 
 				if (dragStart != null)
 					dragReleased(dragStart, e);
+				dragStart = null;
 			}
 		});
 	}
