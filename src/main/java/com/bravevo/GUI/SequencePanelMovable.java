@@ -101,11 +101,10 @@ public class SequencePanelMovable extends JPanel {
 
         makeMovable(this);
         setCursor(new Cursor(Cursor.MOVE_CURSOR));
-        // This runs before setSize, so this panel's height is still zero here and only startY
-        // counts as the bottom.
-        updateMainPanelHeight();
         // The panel is placed with setLocation, so it is given its preferred size explicitly.
         setSize(getPreferredSize());
+        // After setSize, so the main panel's height covers this panel's bottom.
+        updateMainPanelHeight();
     }
 
     private void initializeMembers(Sequence seq, int x, int y, Controller controller, Color backgroundColor, BravevoMainPanel mainPanel) {
