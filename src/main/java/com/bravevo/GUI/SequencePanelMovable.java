@@ -101,11 +101,10 @@ public class SequencePanelMovable extends JPanel {
 
         makeMovable(this);
         setCursor(new Cursor(Cursor.MOVE_CURSOR));
-        // This runs before setSize, so this panel's height is still zero here and only startY
-        // counts as the bottom.
-        updateMainPanelHeight();
         // The panel is placed with setLocation, so it is given its preferred size explicitly.
         setSize(getPreferredSize());
+        // After setSize, so the main panel's height covers this panel's bottom.
+        updateMainPanelHeight();
     }
 
     private void initializeMembers(Sequence seq, int x, int y, Controller controller, Color backgroundColor, BravevoMainPanel mainPanel) {
@@ -1117,7 +1116,7 @@ public class SequencePanelMovable extends JPanel {
     public ArrayList<String> getAllStartDateUBs() {
         ArrayList<String> allValues = new ArrayList<String>();
         for (PeriodPanel perPanel : periodPanelList)
-            allValues.add(perPanel.getStartDateLB());
+            allValues.add(perPanel.getStartDateUB());
         return allValues;
     }
 
