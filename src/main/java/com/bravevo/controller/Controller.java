@@ -471,7 +471,7 @@ public class Controller {
 
 		frame.getMainPanel().expandSizeToFitSequences();
 
-		config.setModified(false);
+		config.setModified(true);
 		result = new Pair<>(oldSynchronisms, newSynchronisms);
 		return result;
 	}
@@ -494,7 +494,7 @@ public class Controller {
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		ArrayList<SequencePanelMovable> newSeqPanels = addSequencesFromCSV(chosenFile);
-		config.setModified(false);
+		config.setModified(true);
 
 		frame.setCursor(currentCursor);
 

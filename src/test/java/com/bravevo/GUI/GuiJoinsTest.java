@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.bravevo.Commands.CommandManager;
 import com.bravevo.Commands.InsertFromFileCommand;
+import com.bravevo.Commands.InsertSequencesFromCSVCommand;
 import com.bravevo.MathModel.GlobalConstraint;
 import com.bravevo.Traces.DateTrace;
 import com.bravevo.Traces.RobustnessInfo;
@@ -144,6 +145,23 @@ public class GuiJoinsTest {
 			assertEquals(1, answeringDialogs(null, () -> controller.addSynchronismsFromCSV(false, csv)));
 			assertEquals(1, controller.getConfig().getSynchronisms().size());
 			assertEquals(110, controller.getConfig().getPeriodByName("Q1").getStartDateLBPost());
+			// so that exit asks to save the added synchronism
+			assertTrue(controller.getConfig().isModified());
+		});
+	}
+
+	@Test
+	public void sequencesInsertedFromCsvLeaveTheModelModified() throws Throwable {
+		String path = copyOfShippedModel("Two-sites.clog");
+		File csv = File.createTempFile("bravevo-test", ".csv");
+		csv.deleteOnExit();
+		Files.write(csv.toPath(), "header\nSite C;C1;-1200;?;?;?;10;?\n".getBytes());
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(path);
+			CommandManager.getInstance().execute(new InsertSequencesFromCSVCommand(csv));
+			assertEquals(3, controller.getConfig().getSequences().size());
+			assertTrue(controller.getConfig().isModified());
 		});
 	}
 
