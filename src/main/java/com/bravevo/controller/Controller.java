@@ -233,7 +233,8 @@ public class Controller {
 		Configuration newConfig = pair.getRight();
 		config.setModified(true);
 
-		scaleInsertedComponentsFromFile(newSeqPanels, file, newStartPoint, newConfig);
+		if (newConfig != null)
+			scaleInsertedComponentsFromFile(newSeqPanels, file, newStartPoint, newConfig);
 
 		// update the size of the panel:
 		frame.getMainPanel().expandSizeToFitSequences();
@@ -316,7 +317,12 @@ public class Controller {
 			// be undone in the opened one.
 			reset();
 
-			openModelFinalVisualUpdates(file, currentCursor);
+			try {
+				openModelFinalVisualUpdates(file, currentCursor);
+			} catch (BravevoException e) {
+				frame.setCursor(currentCursor);
+				JOptionPane.showMessageDialog(frame, e.getMessage());
+			}
 		}
 	}
 
@@ -1358,7 +1364,7 @@ public class Controller {
 
 	/**
 	 * Reads a .clog file and adds its contents to the current model. On any exception a message is
-	 * shown and the pair holds null panels, and also a null configuration when loading itself
+	 * shown and the pair holds no panels, and also a null configuration when loading itself
 	 * failed.
 	 */
 	private Pair<ArrayList<SequencePanelMovable>, Configuration> addConfigurationFromJSON(File jsonFile,
@@ -1371,7 +1377,7 @@ public class Controller {
 		HashMap<String, ArrayList> seqCoordinates = useAbsoluteCoordinates ? new HashMap<>() : null;
 
 		HashMap<Synchronism, ArrayList<Point>> syncCoordinates = new HashMap<>();
-		ArrayList<SequencePanelMovable> newSeqPanels = null;
+		ArrayList<SequencePanelMovable> newSeqPanels = new ArrayList<>();
 		try {
 			loadedConfig = JSONConverter.getConfigFromJSON(jsonFile, seqCoordinates, syncCoordinates);
 			if (loadedConfig == null) 

@@ -12,6 +12,7 @@ import com.bravevo.Traces.RobustnessInfo;
 import com.bravevo.controller.Controller;
 import com.bravevo.sequences.OxCalConverter2;
 
+import java.awt.Cursor;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -127,6 +128,20 @@ public class GuiJoinsTest {
 			assertEquals(2, controller.getConfig().getSequences().size());
 			CommandManager.getInstance().undo();
 			assertEquals(0, controller.getConfig().getSequences().size());
+		});
+	}
+
+	@Test
+	public void aFileThatFailsToParseIsReportedOnOpenAndInsert() throws Throwable {
+		File bad = new File(writeClog("not a model"));
+		onEdt(() -> {
+			Controller controller = resetController();
+			// the chooser, then the error
+			assertEquals(2, answeringDialogs(bad, controller::openModelFromJSON));
+			assertEquals(Cursor.DEFAULT_CURSOR, controller.getFrame().getCursor().getType());
+			// the error only
+			assertEquals(1, answeringDialogs(null, () -> CommandManager.getInstance().execute(new InsertFromFileCommand(bad))));
+			CommandManager.getInstance().undo();
 		});
 	}
 
