@@ -1905,8 +1905,8 @@ public class Controller {
 			BufferedImage bi = GuiUtils.convertPanelToImage(frame.getMainPanel(), width + epsilon, height + epsilon);
 			File file = chooser.getSelectedFile();
 			String extension = BravevoUtils.getExtension(file.getName());
-			// A name without an extension is saved as PNG. The extension check ignores case, but
-			// ImageIO receives the extension as typed.
+			// A name without an extension is saved as PNG. The extension check ignores case, and
+			// ImageIO receives the extension in lower case, the form it knows for all four types.
 			if (extension.equals("")) {
 				file = new File(file + ".png");
 				extension = "png";
@@ -1923,12 +1923,16 @@ public class Controller {
 				exportModelToImage();
 			} else {
 				try {
-					ImageIO.write(bi, extension, file);
+					ImageIO.write(bi, extension.toLowerCase(), file);
 					config.setExportImageFile(file);
 					frame.setStatusBar("File " + config.getExportImageFile().getName() +
 							" saved successfully");
 				} catch (IOException e) {
 					System.err.println("write file error");
+					JOptionPane.showMessageDialog(frame,
+							e.getMessage(),
+							"File export error",
+							JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -49,6 +50,22 @@ public class GuiJoinsTest {
 			assertTrue(nonWhitePixels(image.getSubimage(seqPanel.getX(), seqPanel.getY(),
 					seqPanel.getWidth(), seqPanel.getHeight())) > seqPanel.getWidth() * seqPanel.getHeight() / 2);
 		});
+	}
+
+	@Test
+	public void imageExportReportsAFailedWriteAndTakesTheTypeInAnyCase() throws Throwable {
+		File dir = Files.createTempDirectory("bravevo-test").toFile();
+		dir.deleteOnExit();
+		File image = new File(dir, "model.Png");
+		image.deleteOnExit();
+		onEdt(() -> {
+			Controller controller = resetController();
+			// the chooser, then the error
+			assertEquals(2, answeringDialogs(new File(dir, "missing/model.png"), controller::exportModelToImage));
+			assertNull(controller.getConfig().getExportImageFile());
+			answeringDialogs(image, controller::exportModelToImage);
+		});
+		assertNotNull(ImageIO.read(image));
 	}
 
 	@Test
