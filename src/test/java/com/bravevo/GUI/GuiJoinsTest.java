@@ -69,6 +69,20 @@ public class GuiJoinsTest {
 	}
 
 	@Test
+	public void failedSaveKeepsTheModelModified() throws Throwable {
+		File dir = Files.createTempDirectory("bravevo-test").toFile();
+		dir.deleteOnExit();
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.addNewSequenceHelper("Unsaved");
+			controller.getConfig().setSaveFile(new File(dir, "missing/model.clog"));
+			// the error
+			assertEquals(1, answeringDialogs(null, controller::saveModel));
+			assertTrue(controller.getConfig().isModified());
+		});
+	}
+
+	@Test
 	public void queryPanelReportsBeforeAndUndetermined() throws Throwable {
 		String model = "{\"name\": \"q\", \"sequences\": ["
 				+ sequenceJson("S1", "{\"name\": \"P1\", \"startDateUB\": 100, \"durationLB\": 10}, {\"name\": \"P2\"}") + ", "
