@@ -1331,9 +1331,9 @@ public class Controller {
 		if (result == JOptionPane.YES_OPTION) 
 			saveModel();
 		
-		// Closing the dialog returns CLOSED_OPTION, which is not CANCEL_OPTION, so it resets the
-		// model as well.
-		if (result != JOptionPane.CANCEL_OPTION) {
+		// Cancel, closing the dialog or a save that wrote nothing keeps the model.
+		if (result == JOptionPane.NO_OPTION || result == JOptionPane.YES_OPTION && !config.isModified()
+				&& !frame.getMainPanel().isModified()) {
 			
 			reset();
 			
@@ -2364,8 +2364,8 @@ public class Controller {
 			if (result == JOptionPane.YES_OPTION) {
 				saveModel();
 			}
-			// Cancel or closing the dialog leaves the application running.
-			if (result == JOptionPane.YES_OPTION || result == JOptionPane.NO_OPTION) {
+			// Cancel, closing the dialog or a save that wrote nothing leaves the application running.
+			if (result == JOptionPane.NO_OPTION || !config.isModified() && !frame.getMainPanel().isModified()) {
 				System.exit(0);
 			}
 		}

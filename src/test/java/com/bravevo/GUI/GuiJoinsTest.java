@@ -83,6 +83,16 @@ public class GuiJoinsTest {
 	}
 
 	@Test
+	public void closingTheSavePromptOfNewModelKeepsTheModel() throws Throwable {
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.addNewSequenceHelper("Kept");
+			assertEquals(1, answeringDialogs(null, controller::newModel));
+			assertEquals(1, controller.getConfig().getSequences().size());
+		});
+	}
+
+	@Test
 	public void queryPanelReportsBeforeAndUndetermined() throws Throwable {
 		String model = "{\"name\": \"q\", \"sequences\": ["
 				+ sequenceJson("S1", "{\"name\": \"P1\", \"startDateUB\": 100, \"durationLB\": 10}, {\"name\": \"P2\"}") + ", "
