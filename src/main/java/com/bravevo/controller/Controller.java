@@ -285,8 +285,8 @@ public class Controller {
 	}
 
 	/**
-	 * Only the first option ("Save") has an effect here. Both other choices continue to the file
-	 * chooser.
+	 * Cancel, closing the save prompt or a save that wrote nothing ends here; "Don't save" and a
+	 * written save continue to the file chooser.
 	 */
 	public void openModelFromJSON() {
 		// ask whether to save the current configuration (if it's not an empty new model)
@@ -303,6 +303,8 @@ public class Controller {
 			if (result == 0) {
 				saveModel();
 			}
+			if (result != 1 && (config.isModified() || frame.getMainPanel().isModified()))
+				return;
 		}
 		JFileChooser chooser = initFileChooser();
 		if (chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)  {
@@ -414,7 +416,8 @@ public class Controller {
 	public void importSequencesFromCSV() {
 		System.out.println("Importing sequences from a CSV file.");
 
-		saveModelIfModified();
+		if (!saveModelIfModified())
+			return;
 
 		File chosenFile = GuiUtils.getFileFromFileChooser("csv", "Choose file", "CSV files (*.csv)",
 				config.getSaveFile(), frame);
@@ -2189,7 +2192,10 @@ public class Controller {
 		}
 	}
 
-	private void saveModelIfModified() {
+	/**
+	 * Returns false when the user cancels, closes the prompt or the save writes nothing.
+	 */
+	private boolean saveModelIfModified() {
 		if (config.isModified() || frame.getMainPanel().isModified()) {
 			String[] options = {"Save", "Don't save", "Cancel"};
 			int result = JOptionPane.showOptionDialog(frame,
@@ -2203,7 +2209,9 @@ public class Controller {
 			if (result == JOptionPane.YES_OPTION) {
 				saveModel();
 			}
+			return result == JOptionPane.NO_OPTION || !config.isModified() && !frame.getMainPanel().isModified();
 		}
+		return true;
 	}
 
 	/**
