@@ -1782,7 +1782,7 @@ public class Controller {
 							converter.getOxCalScript()
 							+"};";
 					if (result == JOptionPane.YES_OPTION) {
-						script.replaceAll("\n", "");
+						script = script.replaceAll("\n", "");
 
 						// URLEncoder encodes spaces as "+", which are then turned into "_". A
 						// literal "+" in the script is encoded as %2B and is not affected.
@@ -1808,6 +1808,7 @@ public class Controller {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Error in exporting to OxCal: " + ex.getMessage());
 				}
 			}
 		} 
@@ -1857,7 +1858,7 @@ public class Controller {
 							+"};";
 
 					if (result == JOptionPane.YES_OPTION) {
-						script.replaceAll("\n", "");
+						script = script.replaceAll("\n", "");
 
 						String url = "https://c14.arch.ox.ac.uk/oxcal/OxCal.html?"
 								+ (!oxCalInputPanel.runOxCalImmediately() ? "Mode=Input&" : "") +
@@ -1880,6 +1881,7 @@ public class Controller {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Error in exporting to OxCal: " + ex.getMessage());
 				}
 			}
 		} 
