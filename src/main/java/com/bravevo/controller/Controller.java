@@ -1951,8 +1951,7 @@ public class Controller {
 	 */
 	private ArrayList<SequencePanelMovable> addSequencesFromCSV(File csvFile) {
 		ArrayList<SequencePanelMovable> newSeqPanels = new ArrayList<>();
-		try {
-			FileReader fr = new FileReader(csvFile);
+		try (FileReader fr = new FileReader(csvFile)) {
 			BufferedReader br = new BufferedReader(fr);
 			HashMap<String, Sequence> allSequences = new HashMap<>();
 			br.readLine();
@@ -1993,7 +1992,6 @@ public class Controller {
 				frame.reloadTagPanel();
 				updateModel();
 			}
-			fr.close();
 		} catch (Exception e) {
 			System.out.println(e);
 			JOptionPane.showMessageDialog(frame, 
@@ -2013,8 +2011,7 @@ public class Controller {
 	 */
 	private ArrayList<Synchronism> addSynchronismsFromCSV(File csvFile) {
 		ArrayList<Synchronism> allSynchronisms = new ArrayList<>();
-		try {
-			FileReader fr = new FileReader(csvFile);
+		try (FileReader fr = new FileReader(csvFile)) {
 			BufferedReader br = new BufferedReader(fr);
 			br.readLine();
 			String line;
@@ -2130,8 +2127,6 @@ public class Controller {
 				config.addSynchronism(sync);
 				allSynchronisms.add(sync);
 			}
-
-			fr.close();
 		} catch (Exception e) {
 			System.out.println(e);
 			JOptionPane.showMessageDialog(frame, 
