@@ -2168,10 +2168,8 @@ public class Controller {
 			if (!extension.equals("clog")) {
 				file = new File(file + ".clog");
 			}
-			FileWriter fr = null;
-			try {
+			try (FileWriter fr = new FileWriter(file)) {
 				file.createNewFile();
-				fr = new FileWriter(file);
 				JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
 				fr.close();
 				config.setModified(false);
@@ -2219,10 +2217,7 @@ public class Controller {
 		if (config.getSaveFile() == null) {
 			saveModelAs();
 		} else {
-			FileWriter fr = null;
-			try {
-				fr = new FileWriter(config.getSaveFile());
-
+			try (FileWriter fr = new FileWriter(config.getSaveFile())) {
 				JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
 				
 				fr.close();
@@ -2245,10 +2240,8 @@ public class Controller {
 		if (!extension.equals("clog")) {
 			file = new File(file + ".clog");
 		}
-		FileWriter fr = null;
-		try {
+		try (FileWriter fr = new FileWriter(file)) {
 			file.createNewFile();
-			fr = new FileWriter(file);
 
 			// create a new configuration with just this sequence
 			Configuration config = new Configuration(seq.getName());
@@ -2256,7 +2249,6 @@ public class Controller {
 			// sequence and the open model stays unchanged.
 			config.addSequence(seq);
 			JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
-			fr.close();
 
 		} catch (IOException ex) {
 			JOptionPane.showMessageDialog(frame,
