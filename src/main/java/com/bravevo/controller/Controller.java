@@ -2414,8 +2414,7 @@ public class Controller {
 			value = JOptionPane.showConfirmDialog(Controller.getInstance().getFrame(),
 					scrollPane, "Choose a synchronism", JOptionPane.OK_CANCEL_OPTION,
 					JOptionPane.PLAIN_MESSAGE);
-			// If a BravevoException is raised, validInput keeps its value from the previous
-			// pass. The loop therefore ends unless that earlier pass was invalid.
+			// A BravevoException counts as an invalid delay, so the dialog opens again.
 			try {
 				if(value == JOptionPane.OK_OPTION) {
 					if (syncMenu.isCustomSynchronismSelected() && !syncMenu.customSyncHasValidDelay()) {
@@ -2436,6 +2435,7 @@ public class Controller {
 			} catch (BravevoException e){
 				JOptionPane.showMessageDialog(null, e.getMessage(), "Error in choosing the delay",
 						JOptionPane.ERROR_MESSAGE);
+				validInput = false;
 			}
 		} while (!validInput);
 		return syncMenu;
