@@ -233,7 +233,8 @@ public class Controller {
 		Configuration newConfig = pair.getRight();
 		config.setModified(true);
 
-		scaleInsertedComponentsFromFile(newSeqPanels, file, newStartPoint, newConfig);
+		if (newConfig != null)
+			scaleInsertedComponentsFromFile(newSeqPanels, file, newStartPoint, newConfig);
 
 		// update the size of the panel:
 		frame.getMainPanel().expandSizeToFitSequences();
@@ -284,8 +285,8 @@ public class Controller {
 	}
 
 	/**
-	 * Only the first option ("Save") has an effect here. Both other choices continue to the file
-	 * chooser.
+	 * Cancel, closing the save prompt or a save that wrote nothing ends here; "Don't save" and a
+	 * written save continue to the file chooser.
 	 */
 	public void openModelFromJSON() {
 		// ask whether to save the current configuration (if it's not an empty new model)
@@ -302,6 +303,8 @@ public class Controller {
 			if (result == 0) {
 				saveModel();
 			}
+			if (result != 1 && (config.isModified() || frame.getMainPanel().isModified()))
+				return;
 		}
 		JFileChooser chooser = initFileChooser();
 		if (chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)  {
@@ -316,7 +319,12 @@ public class Controller {
 			// be undone in the opened one.
 			reset();
 
-			openModelFinalVisualUpdates(file, currentCursor);
+			try {
+				openModelFinalVisualUpdates(file, currentCursor);
+			} catch (BravevoException e) {
+				frame.setCursor(currentCursor);
+				JOptionPane.showMessageDialog(frame, e.getMessage());
+			}
 		}
 	}
 
@@ -408,7 +416,8 @@ public class Controller {
 	public void importSequencesFromCSV() {
 		System.out.println("Importing sequences from a CSV file.");
 
-		saveModelIfModified();
+		if (!saveModelIfModified())
+			return;
 
 		File chosenFile = GuiUtils.getFileFromFileChooser("csv", "Choose file", "CSV files (*.csv)",
 				config.getSaveFile(), frame);
@@ -471,7 +480,7 @@ public class Controller {
 
 		frame.getMainPanel().expandSizeToFitSequences();
 
-		config.setModified(false);
+		config.setModified(true);
 		result = new Pair<>(oldSynchronisms, newSynchronisms);
 		return result;
 	}
@@ -494,7 +503,7 @@ public class Controller {
 		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		ArrayList<SequencePanelMovable> newSeqPanels = addSequencesFromCSV(chosenFile);
-		config.setModified(false);
+		config.setModified(true);
 
 		frame.setCursor(currentCursor);
 
@@ -1325,9 +1334,9 @@ public class Controller {
 		if (result == JOptionPane.YES_OPTION) 
 			saveModel();
 		
-		// Closing the dialog returns CLOSED_OPTION, which is not CANCEL_OPTION, so it resets the
-		// model as well.
-		if (result != JOptionPane.CANCEL_OPTION) {
+		// Cancel, closing the dialog or a save that wrote nothing keeps the model.
+		if (result == JOptionPane.NO_OPTION || result == JOptionPane.YES_OPTION && !config.isModified()
+				&& !frame.getMainPanel().isModified()) {
 			
 			reset();
 			
@@ -1358,7 +1367,7 @@ public class Controller {
 
 	/**
 	 * Reads a .clog file and adds its contents to the current model. On any exception a message is
-	 * shown and the pair holds null panels, and also a null configuration when loading itself
+	 * shown and the pair holds no panels, and also a null configuration when loading itself
 	 * failed.
 	 */
 	private Pair<ArrayList<SequencePanelMovable>, Configuration> addConfigurationFromJSON(File jsonFile,
@@ -1371,7 +1380,7 @@ public class Controller {
 		HashMap<String, ArrayList> seqCoordinates = useAbsoluteCoordinates ? new HashMap<>() : null;
 
 		HashMap<Synchronism, ArrayList<Point>> syncCoordinates = new HashMap<>();
-		ArrayList<SequencePanelMovable> newSeqPanels = null;
+		ArrayList<SequencePanelMovable> newSeqPanels = new ArrayList<>();
 		try {
 			loadedConfig = JSONConverter.getConfigFromJSON(jsonFile, seqCoordinates, syncCoordinates);
 			if (loadedConfig == null) 
@@ -1773,7 +1782,7 @@ public class Controller {
 							converter.getOxCalScript()
 							+"};";
 					if (result == JOptionPane.YES_OPTION) {
-						script.replaceAll("\n", "");
+						script = script.replaceAll("\n", "");
 
 						// URLEncoder encodes spaces as "+", which are then turned into "_". A
 						// literal "+" in the script is encoded as %2B and is not affected.
@@ -1799,6 +1808,7 @@ public class Controller {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Error in exporting to OxCal: " + ex.getMessage());
 				}
 			}
 		} 
@@ -1848,7 +1858,7 @@ public class Controller {
 							+"};";
 
 					if (result == JOptionPane.YES_OPTION) {
-						script.replaceAll("\n", "");
+						script = script.replaceAll("\n", "");
 
 						String url = "https://c14.arch.ox.ac.uk/oxcal/OxCal.html?"
 								+ (!oxCalInputPanel.runOxCalImmediately() ? "Mode=Input&" : "") +
@@ -1871,6 +1881,7 @@ public class Controller {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Error in exporting to OxCal: " + ex.getMessage());
 				}
 			}
 		} 
@@ -1899,8 +1910,8 @@ public class Controller {
 			BufferedImage bi = GuiUtils.convertPanelToImage(frame.getMainPanel(), width + epsilon, height + epsilon);
 			File file = chooser.getSelectedFile();
 			String extension = BravevoUtils.getExtension(file.getName());
-			// A name without an extension is saved as PNG. The extension check ignores case, but
-			// ImageIO receives the extension as typed.
+			// A name without an extension is saved as PNG. The extension check ignores case, and
+			// ImageIO receives the extension in lower case, the form it knows for all four types.
 			if (extension.equals("")) {
 				file = new File(file + ".png");
 				extension = "png";
@@ -1917,12 +1928,16 @@ public class Controller {
 				exportModelToImage();
 			} else {
 				try {
-					ImageIO.write(bi, extension, file);
+					ImageIO.write(bi, extension.toLowerCase(), file);
 					config.setExportImageFile(file);
 					frame.setStatusBar("File " + config.getExportImageFile().getName() +
 							" saved successfully");
 				} catch (IOException e) {
 					System.err.println("write file error");
+					JOptionPane.showMessageDialog(frame,
+							e.getMessage(),
+							"File export error",
+							JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -1936,8 +1951,7 @@ public class Controller {
 	 */
 	private ArrayList<SequencePanelMovable> addSequencesFromCSV(File csvFile) {
 		ArrayList<SequencePanelMovable> newSeqPanels = new ArrayList<>();
-		try {
-			FileReader fr = new FileReader(csvFile);
+		try (FileReader fr = new FileReader(csvFile)) {
 			BufferedReader br = new BufferedReader(fr);
 			HashMap<String, Sequence> allSequences = new HashMap<>();
 			br.readLine();
@@ -1978,7 +1992,6 @@ public class Controller {
 				frame.reloadTagPanel();
 				updateModel();
 			}
-			fr.close();
 		} catch (Exception e) {
 			System.out.println(e);
 			JOptionPane.showMessageDialog(frame, 
@@ -1998,8 +2011,7 @@ public class Controller {
 	 */
 	private ArrayList<Synchronism> addSynchronismsFromCSV(File csvFile) {
 		ArrayList<Synchronism> allSynchronisms = new ArrayList<>();
-		try {
-			FileReader fr = new FileReader(csvFile);
+		try (FileReader fr = new FileReader(csvFile)) {
 			BufferedReader br = new BufferedReader(fr);
 			br.readLine();
 			String line;
@@ -2115,8 +2127,6 @@ public class Controller {
 				config.addSynchronism(sync);
 				allSynchronisms.add(sync);
 			}
-
-			fr.close();
 		} catch (Exception e) {
 			System.out.println(e);
 			JOptionPane.showMessageDialog(frame, 
@@ -2158,10 +2168,8 @@ public class Controller {
 			if (!extension.equals("clog")) {
 				file = new File(file + ".clog");
 			}
-			FileWriter fr = null;
-			try {
+			try (FileWriter fr = new FileWriter(file)) {
 				file.createNewFile();
-				fr = new FileWriter(file);
 				JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
 				fr.close();
 				config.setModified(false);
@@ -2179,7 +2187,10 @@ public class Controller {
 		}
 	}
 
-	private void saveModelIfModified() {
+	/**
+	 * Returns false when the user cancels, closes the prompt or the save writes nothing.
+	 */
+	private boolean saveModelIfModified() {
 		if (config.isModified() || frame.getMainPanel().isModified()) {
 			String[] options = {"Save", "Don't save", "Cancel"};
 			int result = JOptionPane.showOptionDialog(frame,
@@ -2193,7 +2204,9 @@ public class Controller {
 			if (result == JOptionPane.YES_OPTION) {
 				saveModel();
 			}
+			return result == JOptionPane.NO_OPTION || !config.isModified() && !frame.getMainPanel().isModified();
 		}
+		return true;
 	}
 
 	/**
@@ -2204,10 +2217,7 @@ public class Controller {
 		if (config.getSaveFile() == null) {
 			saveModelAs();
 		} else {
-			FileWriter fr = null;
-			try {
-				fr = new FileWriter(config.getSaveFile());
-
+			try (FileWriter fr = new FileWriter(config.getSaveFile())) {
 				JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
 				
 				fr.close();
@@ -2230,10 +2240,8 @@ public class Controller {
 		if (!extension.equals("clog")) {
 			file = new File(file + ".clog");
 		}
-		FileWriter fr = null;
-		try {
+		try (FileWriter fr = new FileWriter(file)) {
 			file.createNewFile();
-			fr = new FileWriter(file);
 
 			// create a new configuration with just this sequence
 			Configuration config = new Configuration(seq.getName());
@@ -2241,7 +2249,6 @@ public class Controller {
 			// sequence and the open model stays unchanged.
 			config.addSequence(seq);
 			JSONConverter.getJsonFromConfig(config, fr, frame.getMainPanel());
-			fr.close();
 
 		} catch (IOException ex) {
 			JOptionPane.showMessageDialog(frame,
@@ -2354,8 +2361,8 @@ public class Controller {
 			if (result == JOptionPane.YES_OPTION) {
 				saveModel();
 			}
-			// Cancel or closing the dialog leaves the application running.
-			if (result == JOptionPane.YES_OPTION || result == JOptionPane.NO_OPTION) {
+			// Cancel, closing the dialog or a save that wrote nothing leaves the application running.
+			if (result == JOptionPane.NO_OPTION || !config.isModified() && !frame.getMainPanel().isModified()) {
 				System.exit(0);
 			}
 		}
@@ -2407,8 +2414,7 @@ public class Controller {
 			value = JOptionPane.showConfirmDialog(Controller.getInstance().getFrame(),
 					scrollPane, "Choose a synchronism", JOptionPane.OK_CANCEL_OPTION,
 					JOptionPane.PLAIN_MESSAGE);
-			// If a BravevoException is raised, validInput keeps its value from the previous
-			// pass. The loop therefore ends unless that earlier pass was invalid.
+			// A BravevoException counts as an invalid delay, so the dialog opens again.
 			try {
 				if(value == JOptionPane.OK_OPTION) {
 					if (syncMenu.isCustomSynchronismSelected() && !syncMenu.customSyncHasValidDelay()) {
@@ -2429,6 +2435,7 @@ public class Controller {
 			} catch (BravevoException e){
 				JOptionPane.showMessageDialog(null, e.getMessage(), "Error in choosing the delay",
 						JOptionPane.ERROR_MESSAGE);
+				validInput = false;
 			}
 		} while (!validInput);
 		return syncMenu;

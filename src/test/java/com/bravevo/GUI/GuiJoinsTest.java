@@ -5,18 +5,21 @@ import static org.junit.Assert.*;
 
 import com.bravevo.Commands.CommandManager;
 import com.bravevo.Commands.InsertFromFileCommand;
+import com.bravevo.Commands.InsertSequencesFromCSVCommand;
 import com.bravevo.MathModel.GlobalConstraint;
 import com.bravevo.Traces.DateTrace;
 import com.bravevo.Traces.RobustnessInfo;
 import com.bravevo.controller.Controller;
 import com.bravevo.sequences.OxCalConverter2;
 
+import java.awt.Cursor;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -46,6 +49,46 @@ public class GuiJoinsTest {
 			assertEquals(BufferedImage.TYPE_INT_RGB, image.getType());
 			assertTrue(nonWhitePixels(image.getSubimage(seqPanel.getX(), seqPanel.getY(),
 					seqPanel.getWidth(), seqPanel.getHeight())) > seqPanel.getWidth() * seqPanel.getHeight() / 2);
+		});
+	}
+
+	@Test
+	public void imageExportReportsAFailedWriteAndTakesTheTypeInAnyCase() throws Throwable {
+		File dir = Files.createTempDirectory("bravevo-test").toFile();
+		dir.deleteOnExit();
+		File image = new File(dir, "model.Png");
+		image.deleteOnExit();
+		onEdt(() -> {
+			Controller controller = resetController();
+			// the chooser, then the error
+			assertEquals(2, answeringDialogs(new File(dir, "missing/model.png"), controller::exportModelToImage));
+			assertNull(controller.getConfig().getExportImageFile());
+			answeringDialogs(image, controller::exportModelToImage);
+		});
+		assertNotNull(ImageIO.read(image));
+	}
+
+	@Test
+	public void failedSaveKeepsTheModelModified() throws Throwable {
+		File dir = Files.createTempDirectory("bravevo-test").toFile();
+		dir.deleteOnExit();
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.addNewSequenceHelper("Unsaved");
+			controller.getConfig().setSaveFile(new File(dir, "missing/model.clog"));
+			// the error
+			assertEquals(1, answeringDialogs(null, controller::saveModel));
+			assertTrue(controller.getConfig().isModified());
+		});
+	}
+
+	@Test
+	public void closingTheSavePromptOfNewModelKeepsTheModel() throws Throwable {
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.addNewSequenceHelper("Kept");
+			assertEquals(1, answeringDialogs(null, controller::newModel));
+			assertEquals(1, controller.getConfig().getSequences().size());
 		});
 	}
 
@@ -130,6 +173,20 @@ public class GuiJoinsTest {
 	}
 
 	@Test
+	public void aFileThatFailsToParseIsReportedOnOpenAndInsert() throws Throwable {
+		File bad = new File(writeClog("not a model"));
+		onEdt(() -> {
+			Controller controller = resetController();
+			// the chooser, then the error
+			assertEquals(2, answeringDialogs(bad, controller::openModelFromJSON));
+			assertEquals(Cursor.DEFAULT_CURSOR, controller.getFrame().getCursor().getType());
+			// the error only
+			assertEquals(1, answeringDialogs(null, () -> CommandManager.getInstance().execute(new InsertFromFileCommand(bad))));
+			CommandManager.getInstance().undo();
+		});
+	}
+
+	@Test
 	public void synchronismsCsvWithABadRowStillUpdatesTheBounds() throws Throwable {
 		String path = writeClog("{\"name\": \"c\", \"sequences\": ["
 				+ sequenceJson("S1", "{\"name\": \"P1\", \"startDateLB\": 100, \"durationLB\": 10}") + ", "
@@ -144,6 +201,23 @@ public class GuiJoinsTest {
 			assertEquals(1, answeringDialogs(null, () -> controller.addSynchronismsFromCSV(false, csv)));
 			assertEquals(1, controller.getConfig().getSynchronisms().size());
 			assertEquals(110, controller.getConfig().getPeriodByName("Q1").getStartDateLBPost());
+			// so that exit asks to save the added synchronism
+			assertTrue(controller.getConfig().isModified());
+		});
+	}
+
+	@Test
+	public void sequencesInsertedFromCsvLeaveTheModelModified() throws Throwable {
+		String path = copyOfShippedModel("Two-sites.clog");
+		File csv = File.createTempFile("bravevo-test", ".csv");
+		csv.deleteOnExit();
+		Files.write(csv.toPath(), "header\nSite C;C1;-1200;?;?;?;10;?\n".getBytes());
+		onEdt(() -> {
+			Controller controller = resetController();
+			controller.openModelFromJSON(path);
+			CommandManager.getInstance().execute(new InsertSequencesFromCSVCommand(csv));
+			assertEquals(3, controller.getConfig().getSequences().size());
+			assertTrue(controller.getConfig().isModified());
 		});
 	}
 
