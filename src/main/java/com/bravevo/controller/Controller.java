@@ -2427,7 +2427,11 @@ public class Controller {
 						JOptionPane.showMessageDialog(null,
 								"The value of the delay is not valid: please type a positive integer.");
 						validInput = false;
-					} else validInput = true;
+					} else {
+						// The ages of Parent of and Child of are read here, so a bad one reaches the catch.
+						syncMenu.getSynchronismParameters();
+						validInput = true;
+					}
 				} else { // when the user clicks cancel
 					validInput = true;
 					syncMenu = null;
