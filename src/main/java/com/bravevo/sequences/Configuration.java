@@ -345,9 +345,10 @@ public class Configuration {
      */
     private void addSequenceDurationToConstraint(GlobalConstraint constraint, ArrayList<MathPeriod> tempEventList, Sequence seq) throws BravevoException{
 
-        // An empty sequence adds nothing. tempEventList must keep period order so that its first
-        // and last elements are the first and last periods.
-        if(seq.size() > 0){
+        // An empty sequence adds nothing, nor does one whose duration bounds are the defaults 0
+        // and Integer.MAX_VALUE, i.e. no bound. tempEventList must keep period order so that its
+        // first and last elements are the first and last periods.
+        if(seq.size() > 0 && (seq.getDurationLB() != 0 || seq.getDurationUB() != Integer.MAX_VALUE)){
             MathPeriod firstEvent = tempEventList.get(0); // such that seq.getFirstPeriod().getName().equals(firstEvent.getName())
             MathPeriod lastEvent = tempEventList.get(tempEventList.size() - 1); // such that seq.getLastPeriod().getName().equals(lastEvent.getName())
             constraint.addSequenceDuration(firstEvent, lastEvent, seq.getDurationLB(), seq.getDurationUB());
@@ -382,6 +383,7 @@ public class Configuration {
                 // this method adds the constraints implied by the precedence of periods ;
                 //  the method addDuration adds the constraints on the 
                 //durations of a period.
+                addSequenceDurationToConstraint(constraint, tempEventList, seq);
             }
         }
     }
