@@ -520,8 +520,10 @@ public class Configuration {
     
     public void computeConstraint() {
 
-    	// Every call starts from a fresh constraint.
-    	constraint = new GlobalConstraint();
+    	// Every call starts from a fresh constraint, kept only once it is complete, so a failed
+    	// call leaves none and the next getConstraint() computes it again.
+    	this.constraint = null;
+    	GlobalConstraint constraint = new GlobalConstraint();
     	
         // Sequences must be added before synchronisms, because synchronisms look up their
         // MathPeriods in the eventList filled by the sequence pass.
@@ -535,6 +537,7 @@ public class Configuration {
         
         addSynchronismsToConstraint(constraint, eventList);
         
+        this.constraint = constraint;
     }
 
     private void printEventList(ArrayList<MathPeriod> eventList) {

@@ -30,4 +30,32 @@ public class ConfigurationTest {
 		c.tighten(true);
 		assertEquals("[-950, -780]", c.getRange(c.getEventtByName("P2").getEnd()).toString());
 	}
+
+	@Test
+	public void aFailedComputationLeavesNoConstraintBehind() {
+		Sequence s = new Sequence("S");
+		Period p = new Period("P", -1000, -900, MIN, MAX, 0, MAX, s);
+		s.add(p);
+		Configuration config = new Configuration("test");
+		config.addSequence(s);
+		config.computeConstraint();
+		assertTrue(config.getConstraint().isSatisfiable());
+
+		// a minimum duration above the maximum, which the computation refuses
+		p.setDurationLB(50);
+		p.setDurationUB(10);
+		try {
+			config.computeConstraint();
+			fail();
+		} catch (BravevoException expected) {
+		}
+		// later readers, such as the OxCal export's consistency check, get the error again
+		try {
+			config.getConstraint();
+			fail("a constraint of the refused model was kept");
+		} catch (BravevoException expected) {
+		}
+		p.setDurationUB(60);
+		assertTrue(config.getConstraint().isSatisfiable());
+	}
 }
