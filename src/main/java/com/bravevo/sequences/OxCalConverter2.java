@@ -706,7 +706,7 @@ public class OxCalConverter2 {
 					addEqualToBoundaryName(boundary_name);
 				} else {
 				
-						if (period.hasDurationLBPost() && period.getDurationUBPost() < 100000)
+						if (period.hasDurationLBPost() && period.getDurationLBPost() < 100000)
 						oxCalScript += intervalName + ">" + period.getDurationLBPost() + ";\n";
 					// A post upper bound at or above 100000 is treated as unbounded and is not
 					// written.
@@ -887,6 +887,7 @@ public class OxCalConverter2 {
     	} else if (sync instanceof PrecedesImmediately) {
     		oxCalScript += getEndBoundaryName(period1) 
     				+ "=" + getStartBoundaryName(period2) + "+0;";
+    		addEqualToBoundaryName(getEndBoundaryName(period1));
 
     	} else if (sync instanceof SimultaneousEnd) {
     		oxCalScript += getEndBoundaryName(period1) 
