@@ -88,7 +88,7 @@ public class OxCalConverterOLD {
 			boolean hasNoC14 = this.datesMap.get(period.getName()).size() == 0;
 
 			// Set lower sequence bound at start if first period has no C14 dates and no start lower bound
-			if (period.isFirstPeriodInSequence() && hasNoC14 && ((useInputBounds && !period.hasStartDateLB()) || (!useInputBounds && !period.hasStartDateLBPost()))) {
+			if (period.isFirstPeriodInSequence() && hasNoC14 && !this.hasDateLB(period, prePost, "start")) {
 				this.oxCalScript += "After(" + Integer.toString(this.sequenceLowerBound) + ");" + "\n";
 			}
 
@@ -122,8 +122,8 @@ public class OxCalConverterOLD {
 
 		boolean hasNoC14 = this.datesMap.get(lastPeriod.getName()).size() == 0;
 
-		// Set upper sequence bound at end if last period has no C14 dates and no start upper bound
-		if (hasNoC14 && ((useInputBounds && !lastPeriod.hasStartDateUB()) || (!useInputBounds && !lastPeriod.hasStartDateUBPost()))) {
+		// Set upper sequence bound at end if last period has no C14 dates and no end upper bound
+		if (hasNoC14 && ((useInputBounds && !lastPeriod.hasEndDateUB()) || (!useInputBounds && !lastPeriod.hasEndDateUBPost()))) {
 			this.oxCalScript += "Before(" + Integer.toString(this.sequenceUpperBound) + ");" + "\n";
 		}
 
@@ -433,6 +433,7 @@ public class OxCalConverterOLD {
 		}
 		else if (sync instanceof PrecedesImmediately) {
 			this.oxCalScript += getEndBoundaryName(period1) + "=" + getStartBoundaryName(period2) + "+0;";
+			this.addEqualToBoundaryName(getEndBoundaryName(period1));
 		}
 		else if (sync instanceof SimultaneousEnd) {
 			this.oxCalScript += getEndBoundaryName(period1) + "=" + getEndBoundaryName(period2) + "+0;";
@@ -503,8 +504,9 @@ public class OxCalConverterOLD {
 		}
 		else if (sync instanceof CustomSynchronism) {
 			// Each field is a single character. For the boundaries, 's' means start and anything
-			// else means end. 'm' writes "<", 'l' writes ">", and any other value writes "=" and
-			// marks the left boundary. 'b' subtracts the delay, and anything else adds it.
+			// else means end. 'm' writes "<" after and ">" before, 'l' the reverse, and any other
+			// value writes "=" and marks the left boundary. 'b' subtracts the delay, and anything
+			// else adds it.
 			CustomSynchronism delaySync = (CustomSynchronism) sync;
 			
 			int delay = delaySync.getDelay();
@@ -517,31 +519,31 @@ public class OxCalConverterOLD {
 			}
 			
 			// The delay is shifted by one year before it is written. With delay 10, 'm' and 'a'
-			// give X<Y+11, 'm' and 'b' give X<Y-9, 'l' and 'a' give X>Y+9, and 'l' and 'b' give
-			// X>Y-11.
+			// give X<Y+11, 'm' and 'b' give X>Y-11, 'l' and 'a' give X>Y+9, and 'l' and 'b' give
+			// X<Y-9.
 			if (delaySync.getMostLeast() == 'm') {
-				this.oxCalScript += "<";
+				this.oxCalScript += (delaySync.getBeforeAfter() == 'a') ? "<" : ">";
 				
 				if (delaySync.getBeforeAfter() == 'a') {
 					delay += 1;
 					System.err.println("at most, after, +1");
 				}
 				else {
-					delay -= 1;
-					System.err.println("at most, after, -1");
+					delay += 1;
+					System.err.println("at most, before, +1");
 				}
 							
 			}
 			else if (delaySync.getMostLeast() == 'l') {
-				this.oxCalScript += ">";
+				this.oxCalScript += (delaySync.getBeforeAfter() == 'a') ? ">" : "<";
 				
 				if (delaySync.getBeforeAfter() == 'a') {
 					delay -= 1;
 					System.err.println("at least, after, -1");
 				}
 				else {
-					delay += 1;
-					System.err.println("at least, before, +1");
+					delay -= 1;
+					System.err.println("at least, before, -1");
 				}
 			}
 			else {

@@ -6,6 +6,9 @@ import com.bravevo.MathModel.GlobalConstraint;
 import com.bravevo.synchronisms.CustomSynchronism;
 import com.bravevo.synchronisms.PrecedesImmediately;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import org.junit.Test;
 
 /**
@@ -44,5 +47,20 @@ public class OxCalConverterTest {
 		// Q1 has no maximum duration, which must not drop its minimum
 		assertTrue(script, script.contains("Interval(\"Q1_int\");") && script.contains("Q1_int>20;"));
 		assertTrue(script, script.contains("P_end=Q1_start+0;") && script.contains("Boundary(\"=P_end\");"));
+	}
+
+	@Test
+	public void oldConverterBoundsTheSequencesAndWritesTheSynchronisms() {
+		Configuration config = computedModel();
+		HashMap<String, ArrayList<String>> noDates = new HashMap<>();
+		for (String name : config.getAllPeriodNames())
+			noDates.put(name, new ArrayList<>());
+		String script = new OxCalConverterOLD(config, false, noDates).getOxCalScript();
+		String s = script.substring(0, script.indexOf("Sequence(\"T\")"));
+		// P's start has only the origin of time below it, and its end no upper bound
+		assertTrue(s, s.startsWith("Phase()\n{\nSequence(\"S\")\n{\nAfter(-100000);\n"));
+		assertTrue(s, s.contains("_end\");\nBefore(1950);\n};"));
+		assertTrue(script, script.contains("P_end=Q1_start+0;") && s.contains("Boundary(\"=P_end\");"));
+		assertTrue(script, script.contains("Q2_end>P_start-11;"));
 	}
 }
