@@ -159,15 +159,13 @@ public class BravevoUtils {
             }
             // save the result in  file path
 
-            FileWriter fr = null;
-
             try {
                 // If the file already exists, createNewFile leaves it alone and FileWriter then
-                // truncates and overwrites it.
+                // truncates and overwrites it. The writer is closed even when writing fails.
                 selectedFile.createNewFile();
-                fr = new FileWriter(selectedFile);
-                fr.write(dataToSave);
-                fr.close();
+                try (FileWriter fr = new FileWriter(selectedFile)) {
+                    fr.write(dataToSave);
+                }
             } catch (IOException ex) {
 
                 // Write failures are reported in a dialog titled errorMessage and are not

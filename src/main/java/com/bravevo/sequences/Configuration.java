@@ -157,7 +157,8 @@ public class Configuration {
 
 	
 	
-        try {
+        // The reader is closed once read, whatever the outcome.
+        try (bufRead) {
 
             // On empty input readLine returns null. The NullPointerException that follows is
             // caught by the last catch, which reports it and leaves the configuration empty.

@@ -82,9 +82,8 @@ public class ConfigurationsStore {
 		
 		fileNames = new ArrayList<String>();
 		
-		try {
-			BufferedReader bufRead = BravevoUtils.
-					getBufferedReaderFromRessource(fileNameAllConfigFiles);
+		try (BufferedReader bufRead = BravevoUtils.
+					getBufferedReaderFromRessource(fileNameAllConfigFiles)) {
 			
 			String fileName = bufRead.readLine();
 			

@@ -37,9 +37,8 @@ public class ConfigurationsStoreJSON {
 	 */
 	private ConfigurationsStoreJSON() {
 		
-		try {
-			BufferedReader bufRead = BravevoUtils.
-					getBufferedReaderFromRessource(fileNameAllConfigFiles);
+		try (BufferedReader bufRead = BravevoUtils.
+					getBufferedReaderFromRessource(fileNameAllConfigFiles)) {
 			
 			String fileName = bufRead.readLine();
 			

@@ -39,8 +39,8 @@ public class JSONConverter {
 	
 	public static Configuration getConfigFromJSON(File file, HashMap<String,ArrayList> sequenceCoordinates, HashMap<Synchronism, ArrayList<Point>> syncCoordinates) {
 		Configuration resultConfig=null;
-		try {
-		    JSONObject jsonObject = (JSONObject) jsonParser.parse(new FileReader(file));
+		try (Reader reader = new FileReader(file)) {
+		    JSONObject jsonObject = (JSONObject) jsonParser.parse(reader);
 		    resultConfig = getConfigFromJSON(jsonObject, sequenceCoordinates, syncCoordinates);
 		}
 		catch (Exception e) { 
@@ -53,7 +53,7 @@ public class JSONConverter {
 	
 	public static Configuration getConfigFromJSON(InputStreamReader reader,HashMap<String,ArrayList> sequenceCoordinates, HashMap<Synchronism, ArrayList<Point>> syncCoordinates) {
 		Configuration resultConfig=null;
-		try {
+		try (reader) {
 		    JSONObject jsonObject = (JSONObject) jsonParser.parse(reader);
 		    resultConfig = getConfigFromJSON(jsonObject, sequenceCoordinates, syncCoordinates);
 		}
@@ -64,9 +64,8 @@ public class JSONConverter {
 	}
 	
 	public static int getZoomLevelFromJSON (File file) {
-		try {
+		try (Reader reader = new FileReader(file)) {
 			JSONParser parser = new JSONParser(); 
-			Reader reader = new FileReader(file);
 			Object jsonObj = parser.parse(reader);
 		    JSONObject jsonObject = (JSONObject) jsonObj;
 		    // A file without "zoomLevel" gives 0.
@@ -82,9 +81,8 @@ public class JSONConverter {
 	}
 	
 	public static String getViewModeFromJSON (File file) {
-		try {
+		try (Reader reader = new FileReader(file)) {
 			JSONParser parser = new JSONParser(); 
-			Reader reader = new FileReader(file);
 			Object jsonObj = parser.parse(reader);
 		    JSONObject jsonObject = (JSONObject) jsonObj;
 		    // A file without "viewMode" gives "FULL_VIEW".
@@ -99,9 +97,8 @@ public class JSONConverter {
 	
 	public static HashMap getAllSyncCoordinatesFromJSON (File jsonFile) {
 		HashMap<Synchronism,ArrayList<Point>> syncCoordinates = new HashMap<Synchronism,ArrayList<Point>>();
-		try {
+		try (Reader reader = new FileReader(jsonFile)) {
 			JSONParser parser = new JSONParser(); 
-			Reader reader = new FileReader(jsonFile);
 			Object jsonObj = parser.parse(reader);
 		    JSONObject jsonObject = (JSONObject) jsonObj;
 
@@ -153,7 +150,7 @@ public class JSONConverter {
 		addC14ExportPhaseDatesToJson(config, obj);
 		addC14ExportStartDatesToJson(config, obj);
 		addC14ExportEndDatesToJson(config, obj);
-		try {
+		try (file) {
 			// json-simple writes everything on one line. prettify re-parses that text with Gson
 			// only to indent it.
 			String ugly = obj.toJSONString();
@@ -169,10 +166,9 @@ public class JSONConverter {
     
     public static Sequence getSequenceFromJSON(File file) {
     	Sequence seq = new Sequence ();
-    	try {
+    	try (Reader reader = new FileReader(file)) {
 			
 			JSONParser parser = new JSONParser(); 
-			Reader reader = new FileReader(file);
 			Object jsonObj = parser.parse(reader);
 		    JSONObject jsonObject = (JSONObject) jsonObj;
 		    // Only the sequence's own keys are read. Any synchronisms or C14 data in the file are
@@ -190,9 +186,8 @@ public class JSONConverter {
     
     public static ArrayList getSeqCoordinatesFromJSON (File file) {
     	ArrayList coordinates = null;
-    	try {
+    	try (Reader reader = new FileReader(file)) {
    			JSONParser parser = new JSONParser(); 
-   			Reader reader = new FileReader(file);
    			Object jsonObj = parser.parse(reader);
    		    JSONObject jsonObject = (JSONObject) jsonObj;
    		    coordinates = getSeqCoordinates((JSONObject)jsonObject);

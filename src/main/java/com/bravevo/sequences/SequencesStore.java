@@ -40,8 +40,7 @@ public class SequencesStore {
 	private void initFileNames() {
 		fileNames = new ArrayList<String>();
         String fileName = "";
-        try {
-            BufferedReader bufRead = BravevoUtils.getBufferedReaderFromRessource(fileNameAllSequenceFiles);
+        try (BufferedReader bufRead = BravevoUtils.getBufferedReaderFromRessource(fileNameAllSequenceFiles)) {
             fileName = bufRead.readLine();
             while (fileName != null) {
                 fileName = fileName.trim();
