@@ -66,8 +66,8 @@ public class Sequence {
 
     /**
      * Expected layout: line 1 is the name and line 2 holds comma-separated tags. Each later line
-     * gives a quoted period name followed by six whitespace-separated bounds. An IOException is
-     * only printed, so a partly read sequence is returned.
+     * gives a quoted period name followed by six whitespace-separated bounds; blank lines are
+     * skipped. An IOException is thrown on as a BravevoException. The reader is closed.
      */
     public Sequence(BufferedReader bufRead) throws BravevoException {
         periods = new ArrayList<>();
@@ -76,20 +76,27 @@ public class Sequence {
 
         String myLine = null;
 
-        try {
+        try (bufRead) {
             String seqName = bufRead.readLine();
             this.name = seqName;
 
             String tagsLine = bufRead.readLine();
             String[] tags = tagsLine.split(",");
             for (int i = 0; i < tags.length; i++) {
-                this.addTag(tags[i].trim());
+                // An empty tags line splits into one empty field, which is no tag.
+                if (!tags[i].trim().isEmpty())
+                    this.addTag(tags[i].trim());
             }
 
             while ((myLine = bufRead.readLine()) != null) {
+                if (myLine.trim().isEmpty())
+                    continue;
                 // Splitting on the quote character puts the name at index 1 and the rest of the
-                // line at index 2.
+                // line at index 2. A line without them is reported like one with too few bounds.
                 String[] nameParts = myLine.split("\"");
+                if (nameParts.length < 3) {
+                    throw new BravevoException("Problem in sequence file for sequence " + this.name);
+                }
                 String periodName = nameParts[1];
                 // The text after the quote begins with a space, so the split yields an empty first
                 // field and the bounds sit at indexes 1 to 6. For example, ' 10 20 30 40 5 15'
@@ -109,7 +116,7 @@ public class Sequence {
                 this.periods.add(p);
             }
         } catch (IOException ex) {
-            System.err.println("Exception in reading sequences from files :" + ex.getMessage());
+            throw new BravevoException("Exception in reading sequences from files :" + ex.getMessage());
         }
     }
 
