@@ -143,8 +143,8 @@ public class BravevoUtils {
 
 
 
-        // The dialog always opens in the user's home directory.
-        JFileChooser chooser = GuiUtils.createFileChooser(System.getProperty("user.home"),"Export file", "oxcal files (*.oxcal)", extensions,null);
+        // The dialog opens in filePath, with defaultFile selected when there is one.
+        JFileChooser chooser = GuiUtils.createFileChooser(filePath, title, extensionDescr, extensions, defaultFile);
 
 
 
@@ -262,7 +262,7 @@ public class BravevoUtils {
             }
             System.out.println("");
         }
-        System.err.println("");
+        System.out.println("");
     }
 
 }
