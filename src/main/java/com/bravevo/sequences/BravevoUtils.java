@@ -143,8 +143,8 @@ public class BravevoUtils {
 
 
 
-        // The dialog always opens in the user's home directory.
-        JFileChooser chooser = GuiUtils.createFileChooser(System.getProperty("user.home"),"Export file", "oxcal files (*.oxcal)", extensions,null);
+        // The dialog opens in filePath, with defaultFile selected when there is one.
+        JFileChooser chooser = GuiUtils.createFileChooser(filePath, title, extensionDescr, extensions, defaultFile);
 
 
 
@@ -159,15 +159,13 @@ public class BravevoUtils {
             }
             // save the result in  file path
 
-            FileWriter fr = null;
-
             try {
                 // If the file already exists, createNewFile leaves it alone and FileWriter then
-                // truncates and overwrites it.
+                // truncates and overwrites it. The writer is closed even when writing fails.
                 selectedFile.createNewFile();
-                fr = new FileWriter(selectedFile);
-                fr.write(dataToSave);
-                fr.close();
+                try (FileWriter fr = new FileWriter(selectedFile)) {
+                    fr.write(dataToSave);
+                }
             } catch (IOException ex) {
 
                 // Write failures are reported in a dialog titled errorMessage and are not
@@ -264,7 +262,7 @@ public class BravevoUtils {
             }
             System.out.println("");
         }
-        System.err.println("");
+        System.out.println("");
     }
 
 }

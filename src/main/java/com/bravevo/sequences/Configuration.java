@@ -157,7 +157,8 @@ public class Configuration {
 
 	
 	
-        try {
+        // The reader is closed once read, whatever the outcome.
+        try (bufRead) {
 
             // On empty input readLine returns null. The NullPointerException that follows is
             // caught by the last catch, which reports it and leaves the configuration empty.
@@ -345,9 +346,10 @@ public class Configuration {
      */
     private void addSequenceDurationToConstraint(GlobalConstraint constraint, ArrayList<MathPeriod> tempEventList, Sequence seq) throws BravevoException{
 
-        // An empty sequence adds nothing. tempEventList must keep period order so that its first
-        // and last elements are the first and last periods.
-        if(seq.size() > 0){
+        // An empty sequence adds nothing, nor does one whose duration bounds are the defaults 0
+        // and Integer.MAX_VALUE, i.e. no bound. tempEventList must keep period order so that its
+        // first and last elements are the first and last periods.
+        if(seq.size() > 0 && (seq.getDurationLB() != 0 || seq.getDurationUB() != Integer.MAX_VALUE)){
             MathPeriod firstEvent = tempEventList.get(0); // such that seq.getFirstPeriod().getName().equals(firstEvent.getName())
             MathPeriod lastEvent = tempEventList.get(tempEventList.size() - 1); // such that seq.getLastPeriod().getName().equals(lastEvent.getName())
             constraint.addSequenceDuration(firstEvent, lastEvent, seq.getDurationLB(), seq.getDurationUB());
@@ -382,6 +384,7 @@ public class Configuration {
                 // this method adds the constraints implied by the precedence of periods ;
                 //  the method addDuration adds the constraints on the 
                 //durations of a period.
+                addSequenceDurationToConstraint(constraint, tempEventList, seq);
             }
         }
     }
@@ -518,8 +521,10 @@ public class Configuration {
     
     public void computeConstraint() {
 
-    	// Every call starts from a fresh constraint.
-    	constraint = new GlobalConstraint();
+    	// Every call starts from a fresh constraint, kept only once it is complete, so a failed
+    	// call leaves none and the next getConstraint() computes it again.
+    	this.constraint = null;
+    	GlobalConstraint constraint = new GlobalConstraint();
     	
         // Sequences must be added before synchronisms, because synchronisms look up their
         // MathPeriods in the eventList filled by the sequence pass.
@@ -533,6 +538,7 @@ public class Configuration {
         
         addSynchronismsToConstraint(constraint, eventList);
         
+        this.constraint = constraint;
     }
 
     private void printEventList(ArrayList<MathPeriod> eventList) {
