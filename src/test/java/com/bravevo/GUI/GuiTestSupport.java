@@ -47,24 +47,35 @@ public class GuiTestSupport {
 			throw failure[0];
 	}
 
+	public interface Answer {
+		void answer(JDialog dialog);
+	}
+
 	/**
 	 * Runs body, answering each dialog it opens so that none blocks: a file chooser takes file (or
 	 * is cancelled when file is null), any other dialog closes. Returns how many dialogs opened. Call
 	 * it on the event thread: a dialog closed while another thread opens it can leave that one waiting.
 	 */
 	public static int answeringDialogs(File file, Body body) throws Exception {
+		return answeringDialogsWith(dialog -> {
+			ArrayList<JFileChooser> choosers = findAll(dialog, JFileChooser.class);
+			if (file == null || choosers.isEmpty()) {
+				dialog.dispose();
+			} else {
+				choosers.get(0).setSelectedFile(file);
+				choosers.get(0).approveSelection();
+			}
+		}, body);
+	}
+
+	/** As above, with each dialog that shows given to answer. */
+	public static int answeringDialogsWith(Answer answer, Body body) throws Exception {
 		int[] answered = {0};
 		Timer timer = new Timer(50, e -> {
 			for (Window window : Window.getWindows())
 				if (window instanceof JDialog && window.isShowing()) {
 					answered[0]++;
-					ArrayList<JFileChooser> choosers = findAll((JDialog) window, JFileChooser.class);
-					if (file == null || choosers.isEmpty()) {
-						window.dispose();
-					} else {
-						choosers.get(0).setSelectedFile(file);
-						choosers.get(0).approveSelection();
-					}
+					answer.answer((JDialog) window);
 				}
 		});
 		timer.start();

@@ -14,7 +14,6 @@ import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -22,7 +21,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
-import javax.swing.Timer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -125,25 +123,13 @@ public class ModelViewTest {
 	 * endpoint chooser, which answers OK with Q1 selected.
 	 */
 	private static int closingDialogs(Body body) throws Exception {
-		int[] answered = {0};
-		Timer timer = new Timer(50, e -> {
-			for (Window window : Window.getWindows())
-				if (window instanceof JDialog && window.isShowing()) {
-					answered[0]++;
-					if (findAll((JDialog) window, SynchronismEndpointChooser.class).isEmpty()) {
-						window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
-					} else {
-						findAll((JDialog) window, JList.class).get(0).setSelectedValue("Q1", false);
-						findAll((JDialog) window, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
-					}
-				}
-		});
-		timer.start();
-		try {
-			body.run();
-		} finally {
-			timer.stop();
-		}
-		return answered[0];
+		return answeringDialogsWith(dialog -> {
+			if (findAll(dialog, SynchronismEndpointChooser.class).isEmpty()) {
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			} else {
+				findAll(dialog, JList.class).get(0).setSelectedValue("Q1", false);
+				findAll(dialog, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION);
+			}
+		}, body);
 	}
 }

@@ -9,14 +9,11 @@ import com.bravevo.synchronisms.FatherOf;
 import com.bravevo.synchronisms.StartWithin;
 import com.bravevo.synchronisms.Synchronism;
 
-import java.awt.Window;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
-import javax.swing.Timer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,29 +63,19 @@ public class SynchronismMenuTest {
 	public void badParentAgeReopensTheSynchronismDialog() throws Throwable {
 		onEdt(() -> {
 			int[] menus = {0};
-			Timer timer = new Timer(50, e -> {
-				for (Window window : Window.getWindows())
-					if (window instanceof JDialog && window.isShowing()) {
-						JDialog dialog = (JDialog) window;
-						if (!"Choose a synchronism".equals(dialog.getTitle()) || ++menus[0] > 1) {
-							dialog.dispose();
-							continue;
-						}
-						for (JRadioButton button : findAll(dialog, JRadioButton.class))
-							if ("Parent of".equals(button.getText()))
-								button.doClick();
-						findAll(findAll(dialog, SynchronismFatherOfPanel.class).get(0), JTextField.class).get(1).setText("abc");
-						for (JButton button : findAll(dialog, JButton.class))
-							if ("OK".equals(button.getText()))
-								button.doClick();
-					}
-			});
-			timer.start();
-			try {
-				assertNull(Controller.getInstance().getChoiceFromSynchronismMenu("A", "B"));
-			} finally {
-				timer.stop();
-			}
+			answeringDialogsWith(dialog -> {
+				if (!"Choose a synchronism".equals(dialog.getTitle()) || ++menus[0] > 1) {
+					dialog.dispose();
+					return;
+				}
+				for (JRadioButton button : findAll(dialog, JRadioButton.class))
+					if ("Parent of".equals(button.getText()))
+						button.doClick();
+				findAll(findAll(dialog, SynchronismFatherOfPanel.class).get(0), JTextField.class).get(1).setText("abc");
+				for (JButton button : findAll(dialog, JButton.class))
+					if ("OK".equals(button.getText()))
+						button.doClick();
+			}, () -> assertNull(Controller.getInstance().getChoiceFromSynchronismMenu("A", "B")));
 			assertEquals(2, menus[0]);
 		});
 	}
