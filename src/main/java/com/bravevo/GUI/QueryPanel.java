@@ -68,7 +68,7 @@ public class QueryPanel extends JPanel {
 	}
 
 	private Variable getBoundary(JComboBox<String> startEnd, JComboBox<String> period) {
-		MathPeriod event = constraint.getEventtByName((String) period.getSelectedItem());
+		MathPeriod event = constraint.getEventByName((String) period.getSelectedItem());
 		return startEnd.getSelectedIndex() == 0 ? event.getBeg() : event.getEnd();
 	}
 

@@ -297,7 +297,7 @@ public class GlobalConstraint {
 	 * @param periodName
 	 * @return the MathPeriod with the given name, or null if none
 	 */
-	public MathPeriod getEventtByName(String periodName) {
+	public MathPeriod getEventByName(String periodName) {
 		// The first period in insertion order with that name is returned; null when none matches.
 		MathPeriod notFound = null;
 		for (MathPeriod event : allMathPeriods) {

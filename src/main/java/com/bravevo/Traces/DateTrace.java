@@ -213,7 +213,7 @@ public class DateTrace {
 	// This method makes the assumption that the period
 	// name given as input is actually one of the periods.
 	private void setDestVar(String periodName, String traceType) {
-		MathPeriod event = constraint.getEventtByName(periodName);
+		MathPeriod event = constraint.getEventByName(periodName);
 		if (event == null) {
 			System.err.println("EVENT NULL!!!!");
 		}

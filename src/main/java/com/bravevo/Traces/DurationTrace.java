@@ -37,7 +37,7 @@ public class DurationTrace {
     this.periodName = periodName;
     this.boundType = boundType;
     this.constraint = constraint;
-    event = constraint.getEventtByName(periodName);
+    event = constraint.getEventByName(periodName);
     durationBegVar = event.getBeg();
     durationEndVar = event.getEnd();
     // graph must be set before initTraceTitle, because the title embeds getBoundValue, which reads

@@ -62,7 +62,7 @@ public class OldTrace {
       this.traceType = traceType;
       this.boundType = boundType;
       this.constraint = config.getConstraint();
-      this.event = this.constraint.getEventtByName(periodName);
+      this.event = this.constraint.getEventByName(periodName);
       if (isDateTrace()) {
           if (isStartDateTrace()) {
               this.dateVar = event.getBeg();

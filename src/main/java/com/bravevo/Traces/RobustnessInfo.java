@@ -180,7 +180,7 @@ public class RobustnessInfo  {
     }
 
     private void setDestVar(String periodName, String traceType){
-        MathPeriod event = constraint.getEventtByName(periodName);
+        MathPeriod event = constraint.getEventByName(periodName);
         // A missing event is only reported; the next line then fails on the null event.
         if(event == null)
             System.err.println("EVENT NULL!!!!");

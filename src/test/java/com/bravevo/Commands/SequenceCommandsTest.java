@@ -146,14 +146,14 @@ public class SequenceCommandsTest {
 		cm.execute(new SelectTagCommand(config.getForbiddenTags(), new ArrayList<>(List.of("x"))));
 		assertTrue(a.getSequence().isHidden());
 		assertFalse(b.getSequence().isHidden());
-		assertNull(config.getConstraint().getEventtByName("A"));
-		assertNotNull(config.getConstraint().getEventtByName("B"));
+		assertNull(config.getConstraint().getEventByName("A"));
+		assertNotNull(config.getConstraint().getEventByName("B"));
 		// the synchronism with the filtered-out sequence no longer bounds B
 		assertNotEquals(110, pb.getStartDateLBPost());
 
 		cm.undo();
 		assertFalse(a.getSequence().isHidden());
-		assertNotNull(config.getConstraint().getEventtByName("A"));
+		assertNotNull(config.getConstraint().getEventByName("A"));
 		assertEquals(110, pb.getStartDateLBPost());
 	}
 

@@ -62,7 +62,7 @@ public class ModelBoundsTest {
         c.tighten(true);
         assertEquals("A1 [160, 185] [180, 195] [10, 20]\nA2 [180, 195] [185, 200] [5, 20]\n"
                 + "B1 [150, 165] [180, 195] [30, 40]\n", bounds(c, true));
-        MathPeriod a2 = c.getEventtByName("A2"), b1 = c.getEventtByName("B1");
+        MathPeriod a2 = c.getEventByName("A2"), b1 = c.getEventByName("B1");
         assertEquals(-35, dist(c, b1.getBeg(), a2.getEnd())); // A2 ends >= 35 years after B1 starts
         assertEquals(50, dist(c, a2.getEnd(), b1.getBeg())); // ... and <= 50 years after
     }
@@ -77,7 +77,7 @@ public class ModelBoundsTest {
         config.computeConstraint();
         GlobalConstraint c = config.getConstraint();
         c.tighten(false);
-        MathPeriod p = c.getEventtByName("P");
+        MathPeriod p = c.getEventByName("P");
         assertEquals("[100, Inf] [100, Inf]", c.getRange(p.getBeg()) + " " + c.getRange(p.getEnd()));
     }
 
@@ -95,7 +95,7 @@ public class ModelBoundsTest {
         assertEquals(cycle, new JohnsonAlgorithm(g).getNegativeCycle());
         assertEquals(nodes, g.getNbrNodes());
 
-        MathPeriod a2 = c.getEventtByName("A2"), b1 = c.getEventtByName("B1");
+        MathPeriod a2 = c.getEventByName("A2"), b1 = c.getEventByName("B1");
         c.removeConstraint(b1.getEnd(), a2.getBeg());
         assertTrue(c.isSatisfiable());
     }

@@ -28,7 +28,7 @@ public class ConfigurationTest {
 		config.computeConstraint();
 		GlobalConstraint c = config.getConstraint();
 		c.tighten(true);
-		assertEquals("[-950, -780]", c.getRange(c.getEventtByName("P2").getEnd()).toString());
+		assertEquals("[-950, -780]", c.getRange(c.getEventByName("P2").getEnd()).toString());
 	}
 
 	@Test

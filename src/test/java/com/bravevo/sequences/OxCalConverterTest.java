@@ -37,7 +37,7 @@ public class OxCalConverterTest {
 		GlobalConstraint c = config.getConstraint();
 		c.tighten(true);
 		for (String name : config.getAllPeriodNames())
-			config.getPeriodByName(name).updateAllFields(c, c.getEventtByName(name));
+			config.getPeriodByName(name).updateAllFields(c, c.getEventByName(name));
 		return config;
 	}
 

@@ -75,7 +75,7 @@ public class SynchronismConstraintTest {
 		GlobalConstraint c = config.getConstraint();
 		assertTrue(c.isSatisfiable());
 		c.tighten(true);
-		MathPeriod mb = c.getEventtByName("B");
+		MathPeriod mb = c.getEventByName("B");
 		return c.getRange(mb.getBeg()) + " " + c.getRange(mb.getEnd());
 	}
 
