@@ -139,7 +139,7 @@ public class JSONConverter {
 		JSONArray synchronismsJSON = new JSONArray();
 		if (!config.getSynchronisms().isEmpty()) {
 			for (Synchronism sync: config.getSynchronisms()) {
-				JSONObject syncJSON = sync.toJSON2();
+				JSONObject syncJSON = sync.toJSON();
 				// Every synchronism must have a line on mainPanel, since its points are saved
 				// under "polyLine" and read back as x/y points.
 				syncJSON.put("polyLine",mainPanel.getSyncLine(sync).getJSON());

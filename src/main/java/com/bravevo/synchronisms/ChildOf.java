@@ -67,7 +67,7 @@ public class ChildOf extends Synchronism  {
     }
 
     @SuppressWarnings("unchecked")
-    public JSONObject toJSON2() {
+    public JSONObject toJSON() {
         JSONObject obj = new JSONObject();
         obj.put("type", getName());
         obj.put("period1", this.period1.getName());

@@ -194,7 +194,7 @@ public class CustomSynchronism extends SynchronismWithDelay {
 	}
 
 	@SuppressWarnings("unchecked")
-	public JSONObject toJSON2() {
+	public JSONObject toJSON() {
 		JSONObject obj = new JSONObject();
 		obj.put("type", getName());
 		obj.put("period1", this.period1.getName());

@@ -174,7 +174,7 @@ public class DelaySynchronism extends Synchronism {
   
   @SuppressWarnings("unchecked")
   @Override
-  public JSONObject toJSON2() {
+  public JSONObject toJSON() {
     JSONObject obj = new JSONObject();
     obj.put("type", this.getName());
     obj.put("period1", period1.getName());

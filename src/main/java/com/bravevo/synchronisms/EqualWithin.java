@@ -83,7 +83,7 @@ public class EqualWithin extends SynchronismWithDelay {
 	 * The delay is written under "delay" next to the common fields.
 	 */
 	@Override
-	public JSONObject toJSON2() {
+	public JSONObject toJSON() {
 		JSONObject obj=new JSONObject();
 		obj.put("type", this.getName());
 		obj.put("period1", period1.getName());

@@ -84,7 +84,7 @@ public class FatherOf extends Synchronism {
 	 * mapping.
 	 */
 	@Override
-	public JSONObject toJSON2() {
+	public JSONObject toJSON() {
 		JSONObject obj=new JSONObject();
 		obj.put("type", this.getName());
 		obj.put("period1", period1.getName());

@@ -56,8 +56,8 @@ public class StartWithin extends SynchronismWithDelay {
     }
 
     @SuppressWarnings("unchecked")
-    public JSONObject toJSON2() {
-        JSONObject obj = super.toJSON2();
+    public JSONObject toJSON() {
+        JSONObject obj = super.toJSON();
         obj.put("delay", this.delay);
         return obj;
     }

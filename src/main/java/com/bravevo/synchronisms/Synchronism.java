@@ -87,7 +87,7 @@ public abstract class Synchronism {
 	 * Subclasses with parameters write these keys and add their own.
 	 */
 	@SuppressWarnings("unchecked")
-	public JSONObject toJSON2() {
+	public JSONObject toJSON() {
 		JSONObject obj = new JSONObject();
 		obj.put("type", getName());
 		obj.put("period1", period1.getName());

@@ -41,7 +41,7 @@ public class SynchronismMenuTest {
 				chooser.setChoice(choice);
 				assertEquals(0, answeringDialogs(null, chooser.getButton()::doClick));
 				ArrayList<Synchronism> syncs = config.getSynchronisms();
-				assertEquals(choice.toJSON2(), syncs.get(syncs.size() - 1).toJSON2());
+				assertEquals(choice.toJSON(), syncs.get(syncs.size() - 1).toJSON());
 			}
 		});
 	}

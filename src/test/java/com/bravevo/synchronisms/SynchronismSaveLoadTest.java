@@ -76,7 +76,7 @@ public class SynchronismSaveLoadTest {
 				new DelaySynchronism(a, b, DelaySynchronism.START, DelaySynchronism.END,
 						DelaySynchronism.AT_LEAST, DelaySynchronism.AFTER, 5)}) {
 			// the text the saver hands on, read back by the loader's parser
-			String json = sync.toJSON2().toJSONString();
+			String json = sync.toJSON().toJSONString();
 			JSONObject read = (JSONObject) new JSONParser().parse(json);
 			assertEquals(json, "s l a e", read.get("boundary1") + " " + read.get("mostLeast") + " "
 					+ read.get("beforeAfter") + " " + read.get("boundary2"));
