@@ -248,8 +248,7 @@ public class GlobalConstraint {
 	public Range getRange(Variable v) {
 		// [MIN_VALUE, MIN_VALUE] marks an unsatisfiable store.
 		if (!isSatisfiable()) {
-			Range res = new Range(Integer.MIN_VALUE, Integer.MIN_VALUE);
-			return res;
+			return new Range(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		}
 		// A path z0→v of length d means z0 - v <= d, so v >= originOfTime - d. Likewise v→z0 of
 		// length d gives v <= originOfTime + d. MAX_VALUE (no path) leaves that side open.
@@ -257,8 +256,7 @@ public class GlobalConstraint {
 				: (originOfTime - graph.shortestDist(new Pair<Variable, Variable>(Variable.z0, v)));
 		int up = graph.shortestDist(new Pair<Variable, Variable>(v, Variable.z0)) == Integer.MAX_VALUE ? Integer.MAX_VALUE
 				: (originOfTime + graph.shortestDist(new Pair<Variable, Variable>(v, Variable.z0)));
-		Range res = new Range(low, up);
-		return res;
+		return new Range(low, up);
 	}
 
 	/**
@@ -268,12 +266,10 @@ public class GlobalConstraint {
 	 */
 	public Range getDurationRange(MathPeriod e) {
 		if (!isSatisfiable()) {
-			Range res = new Range(Integer.MIN_VALUE, Integer.MIN_VALUE);
-			return res;
+			return new Range(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		}
 		// A beg→end distance d gives end - beg >= -d. The end→beg distance is the upper limit.
-		Range res = new Range(-graph.shortestDist(new Pair<Variable, Variable>(e.getBeg(), e.getEnd())), graph.shortestDist(new Pair<Variable, Variable>(e.getEnd(), e.getBeg())));
-		return res;
+		return new Range(-graph.shortestDist(new Pair<Variable, Variable>(e.getBeg(), e.getEnd())), graph.shortestDist(new Pair<Variable, Variable>(e.getEnd(), e.getBeg())));
 	}
 
 	/**
@@ -299,12 +295,11 @@ public class GlobalConstraint {
 	 */
 	public MathPeriod getEventByName(String periodName) {
 		// The first period in insertion order with that name is returned; null when none matches.
-		MathPeriod notFound = null;
 		for (MathPeriod event : allMathPeriods) {
 			if (event.getName().equals(periodName))
 				return event;
 		}
-		return notFound;
+		return null;
 	}
 
 	/**
@@ -349,7 +344,6 @@ public class GlobalConstraint {
 	 * @return the begin or end variable of a MathPeriod with the given name, or null if none
 	 */
 	public Variable getVariable(String variableName) {
-		Variable notFound = null;
 		for (MathPeriod period : allMathPeriods) {
 			// Names are compared through toString. The first period in insertion order wins, and
 			// beg is checked before end.
@@ -359,7 +353,7 @@ public class GlobalConstraint {
 				return period.getEnd();
 			}
 		}
-		return notFound;
+		return null;
 	}
 	
 	/**
