@@ -347,9 +347,9 @@ public class GlobalConstraint {
 		for (MathPeriod period : allMathPeriods) {
 			// Names are compared through toString. The first period in insertion order wins, and
 			// beg is checked before end.
-			if (variableName.toString().equals(period.getBeg().toString())) {
+			if (variableName.equals(period.getBeg().toString())) {
 				return period.getBeg();
-			} else if (variableName.toString().equals(period.getEnd().toString())) {
+			} else if (variableName.equals(period.getEnd().toString())) {
 				return period.getEnd();
 			}
 		}
