@@ -152,7 +152,7 @@ public class InconsistencyTrace {
    * The cycle starts at z0 here, so the prior constraint is the edge z0 to witness. The remaining
    * path runs from witness back to z0 and yields the upper bound on witness.
    */
-  private void computeLogicalTraceWithZ0_2() {
+  private void computeLogicalTraceWithZ0() {
     Variable witness = cycle.get(1);
     String priorConstraint = constraint.getConstraintName(Variable.z0, witness);
     ArrayList<Variable> path = new ArrayList<>(cycle);
@@ -175,7 +175,7 @@ public class InconsistencyTrace {
    * Splits the cycle into its first edge and the rest. The remaining path runs from cycle[1] back
    * to cycle[0], so the computed constraint spans the same two variables as the prior one.
    */
-  private void computeLogicalTraceWithoutZ0_2() {
+  private void computeLogicalTraceWithoutZ0() {
     Pair<Variable,Variable> priorEdge = new Pair<>(cycle.get(0), cycle.get(1));
     String priorConstraint = constraint.getConstraintName(priorEdge.getLeft(), priorEdge.getRight());
     logicalTrace += "The prior constraint: " + priorConstraint + "\n";
@@ -200,9 +200,9 @@ public class InconsistencyTrace {
     logicalTrace += smallIndent + getStringOfEquals(getTitleAsText().length());
     logicalTrace += "\n";
     if (containsZ0())
-      computeLogicalTraceWithZ0_2();
+      computeLogicalTraceWithZ0();
     else
-      computeLogicalTraceWithoutZ0_2();
+      computeLogicalTraceWithoutZ0();
   }
 
 
