@@ -357,12 +357,12 @@ public class DurationTrace {
       int size = pathAfterZ0.size();
       String bound2 = pathAfterZ0.get(size - 1).toString() + " >= " + (-(graph.shortestDist(new Pair<>(Variable.z0, pathAfterZ0.get(size - 1)))) + GlobalConstraint.getOriginOfTime());
       logicalTrace += "Part 1: " + bound1 + "\n" + "=======" + "\n";
-      DateTrace dateTrace1 = new DateTrace(constraint, periodName, pathBeforeZ0.get(0).isBeginVar() ? "start" : "end", "UB");
+      DateTrace dateTrace1 = new DateTrace(constraint, periodName, pathBeforeZ0.get(0).isBeginVar() ? DateTrace.START_DATE_TRACE : DateTrace.END_DATE_TRACE, DateTrace.UB_TRACE);
       logicalTrace += dateTrace1.getLogicalTraceNoSource() + "\n\n";
       logicalTrace += "Part 2: " + bound2 + "\n";
       logicalTrace += "=======";
       logicalTrace += "\n";
-      DateTrace dateTrace2 = new DateTrace(constraint, periodName, pathAfterZ0.get(size - 1).isBeginVar() ? "start": "end", "LB");
+      DateTrace dateTrace2 = new DateTrace(constraint, periodName, pathAfterZ0.get(size - 1).isBeginVar() ? DateTrace.START_DATE_TRACE : DateTrace.END_DATE_TRACE, DateTrace.LB_TRACE);
       logicalTrace += dateTrace2.getLogicalTraceNoSource() + "\n\n";
     }
 

@@ -157,7 +157,7 @@ public class InconsistencyTrace {
     String priorConstraint = constraint.getConstraintName(Variable.z0, witness);
     ArrayList<Variable> path = new ArrayList<>(cycle);
     path.remove(0);
-    DateTrace trace = new DateTrace(constraint,witness.getPeriodName(),witness.isBeginVar()? "start": "end", "UB",path);
+    DateTrace trace = new DateTrace(constraint,witness.getPeriodName(),witness.isBeginVar()? DateTrace.START_DATE_TRACE: DateTrace.END_DATE_TRACE, DateTrace.UB_TRACE,path);
     int destBound = trace.getLastDate();
     String computedConstraint = witness.toString() + " <= " + destBound + "\n\n";
     logicalTrace += "The prior constraint: " + priorConstraint + "\n";
