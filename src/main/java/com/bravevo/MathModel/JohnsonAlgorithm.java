@@ -167,7 +167,7 @@ public class JohnsonAlgorithm {
      * addNode also adds z0->extra and extra->extra with weight 0.
      */
     private Variable augmentGraph(Graph G){
-        Variable extraVar = new Variable(new MathPeriod("EXTRA NODE", null), 'b');
+        Variable extraVar = new Variable(new MathPeriod("EXTRA NODE", null), Variable.BEGIN);
         G.addNode(extraVar);
 
         for(Variable var: G.getNodes()){

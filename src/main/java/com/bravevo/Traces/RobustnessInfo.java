@@ -365,7 +365,7 @@ public class RobustnessInfo  {
      * Returns null when no node matches. Any begEnd other than 'b' or 'e' throws.
      */
     Variable getVariable(String periodName, char begEnd){
-        if(begEnd != 'b' && begEnd != 'e')
+        if(begEnd != Variable.BEGIN && begEnd != Variable.END)
             throw new BravevoException("In Graph.getVariable, the begEnd parameter must be 'b' or 'e'.");
         Variable notFound = null;
         for(Variable var : graph.getNodes()){
