@@ -367,12 +367,11 @@ public class RobustnessInfo  {
     Variable getVariable(String periodName, char begEnd){
         if(begEnd != Variable.BEGIN && begEnd != Variable.END)
             throw new BravevoException("In Graph.getVariable, the begEnd parameter must be 'b' or 'e'.");
-        Variable notFound = null;
         for(Variable var : graph.getNodes()){
             if(var.getPeriodName().equals(periodName) && var.getBeginEnd() == begEnd)
                 return var;
         }
-        return notFound;
+        return null;
     }
 
     /**
