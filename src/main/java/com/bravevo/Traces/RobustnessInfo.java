@@ -137,7 +137,7 @@ public class RobustnessInfo  {
 
         // table rows: date, number of paths, cumulated number of paths
         Vector data = new Vector();
-        int summ = 0;
+        int sum = 0;
         int i = 0;
         Object[] sortedKeys = yearsMap.keySet().toArray();
         // Rows are ascending for "UB" and descending for "LB". The third column is then the same
@@ -149,10 +149,10 @@ public class RobustnessInfo  {
         }
         for(Object sortedKey : sortedKeys){
             Vector row = new Vector<>();
-            summ += yearsMap.get(sortedKey);
+            sum += yearsMap.get(sortedKey);
             row.add(sortedKey);
             row.add(yearsMap.get(sortedKey));
-            row.add(summ);
+            row.add(sum);
             data.add(row);
             i++;
         }
