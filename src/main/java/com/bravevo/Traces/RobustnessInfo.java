@@ -106,7 +106,7 @@ public class RobustnessInfo  {
     }
 
     private void initializeYearsMap(String type){
-        ArrayList<Integer> costs = getAllPathcostsFromSourceToDest();
+        ArrayList<Integer> costs = getAllPathCostsFromSourceToDest();
         Collections.sort(costs);
         yearsMap = new HashMap<>();
         for(Integer cost : costs){
@@ -202,7 +202,7 @@ public class RobustnessInfo  {
      * Costs are appended to a field, so each call adds to those already collected, and allPaths
      * fills up as well.
      */
-    public  ArrayList<Integer> getAllPathcostsFromSourceToDest(){
+    public  ArrayList<Integer> getAllPathCostsFromSourceToDest(){
 
         ArrayList<Variable> currentPath = new ArrayList<>();
         HashMap<Variable, Boolean> visitedNodes = new HashMap<>();
@@ -211,14 +211,14 @@ public class RobustnessInfo  {
         }
         ArrayList<Pair<Variable, Variable>> contributingEdges = new ArrayList<>();
 
-        getAllPathcostsFromCurrentToDestSimple(source,  visitedNodes,  0, currentPath, allPaths);
+        getAllPathCostsFromCurrentToDestSimple(source,  visitedNodes,  0, currentPath, allPaths);
         return listOfPathCosts;
 
     }
 
 
 
-    private void getAllPathcostsFromCurrentToDest(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, ArrayList<Pair<Variable, Variable>> contributingEdges) {
+    private void getAllPathCostsFromCurrentToDest(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, ArrayList<Pair<Variable, Variable>> contributingEdges) {
         Pair<Variable, Variable> edge;
         Variable next;
         ArrayList<Pair<Variable, Variable>> listClone;
@@ -269,7 +269,7 @@ public class RobustnessInfo  {
                         // current path.
                         if(graph.weight(edge) != 0 )
                             contributingEdges.add(edge);
-                            getAllPathcostsFromCurrentToDest(next, visitedNodes, tempCost + graph.weight(edge), currentPath, contributingEdges);
+                            getAllPathCostsFromCurrentToDest(next, visitedNodes, tempCost + graph.weight(edge), currentPath, contributingEdges);
                         if(graph.weight(edge) != 0)
                             contributingEdges.remove(edge);
                     }
@@ -283,7 +283,7 @@ public class RobustnessInfo  {
         return;
     }
 
-    private void getAllPathcostsFromCurrentToDestSimple(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, HashMap<Integer, ArrayList<String>> allPaths) {
+    private void getAllPathCostsFromCurrentToDestSimple(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, HashMap<Integer, ArrayList<String>> allPaths) {
         Pair<Variable, Variable> edge;
         Variable next;
         visitedNodes.put(currentNode, true);
@@ -341,7 +341,7 @@ public class RobustnessInfo  {
                 // are enumerated. This count can grow exponentially with graph size.
                 if(v != currentNode && graph.getEdges().containsKey(new Pair<>(currentNode, next)) && visitedNodes.get(next) == Boolean.FALSE) {
                         edge = new Pair<>(currentNode, next);
-                    getAllPathcostsFromCurrentToDestSimple(next, visitedNodes, tempCost + graph.weight(edge), currentPath, allPaths);
+                    getAllPathCostsFromCurrentToDestSimple(next, visitedNodes, tempCost + graph.weight(edge), currentPath, allPaths);
                 }
             }
         }
