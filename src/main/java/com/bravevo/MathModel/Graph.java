@@ -353,7 +353,7 @@ public class Graph  {
         edu.princeton.cs.algs4.EdgeWeightedDigraph digraph = toAlgs4Graph();
 
         System.out.print("Testing consistency of the model... ");
-        final long startTime2 = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
 
         BellmanFordSP BFSP = new BellmanFordSP(digraph, 0);
         if( !BFSP.hasNegativeCycle() ){
@@ -368,8 +368,8 @@ public class Graph  {
         }
 
         negCycleComputed = true;
-        final long estimatedTime2 = System.currentTimeMillis() - startTime2;
-        System.out.println( " (Duration: " + estimatedTime2 + " ms).");
+        final long estimatedTime = System.currentTimeMillis() - startTime;
+        System.out.println( " (Duration: " + estimatedTime + " ms).");
 
     }
 
@@ -398,7 +398,7 @@ public class Graph  {
 
         ArrayList<Variable> path = new ArrayList<>();
         int testSum = 0;
-        int shortestPath = shortestDist(new Pair<>(u,v));
+        int shortestDistance = shortestDist(new Pair<>(u,v));
 
         path.add(u);
         while(u != v){
@@ -408,8 +408,8 @@ public class Graph  {
             testSum += weight(new Pair<Variable,Variable>(oldU,u));
         }
 
-            if(testSum != shortestPath){
-                String error = "In Graph.getShortestPath(), error: Sum of path=" + testSum +", shortest path =" + shortestPath;
+            if(testSum != shortestDistance){
+                String error = "In Graph.getShortestPath(), error: Sum of path=" + testSum +", shortest path =" + shortestDistance;
                 System.err.println(error);
             }
 
@@ -539,8 +539,8 @@ public class Graph  {
 
         ArrayList<Integer> result = new ArrayList<Integer>();
 
-        for (Map.Entry<Pair<Variable, Variable>, Integer> set : edges.entrySet()) {
-            Pair<Variable, Variable> edge = set.getKey();
+        for (Map.Entry<Pair<Variable, Variable>, Integer> entry : edges.entrySet()) {
+            Pair<Variable, Variable> edge = entry.getKey();
             if (edge.getLeft() == v) {
                 result.add(getIndexOf(edge.getRight()));
             }
