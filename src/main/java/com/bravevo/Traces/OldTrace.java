@@ -415,7 +415,7 @@ public class OldTrace {
                  }
              } else {
                  for (int i = 1; i < this.path.size() - 1; i++) {
-                     list.add(Integer.valueOf(graph.weight(new Pair<Variable, Variable>(this.path.get(i), this.path.get(i + 1)))));
+                     list.add(graph.weight(new Pair<Variable, Variable>(this.path.get(i), this.path.get(i + 1))));
                  }
              }
      }
