@@ -27,10 +27,8 @@ public class SimultaneousStart extends Synchronism {
 	 * boundaries.
 	 */
 	public String convertToOxCal() {
-		String result="";
-		result=result+OxCalConverterOLD.getStartBoundaryName(period1)+"="
+		return OxCalConverterOLD.getStartBoundaryName(period1)+"="
 				+OxCalConverterOLD.getStartBoundaryName(period2)+"+0;";
-		return result;
 	}
 
 	public String getReverseArrowName() {
