@@ -152,12 +152,12 @@ public class InconsistencyTrace {
    * The cycle starts at z0 here, so the prior constraint is the edge z0 to witness. The remaining
    * path runs from witness back to z0 and yields the upper bound on witness.
    */
-  private void computeLogicalTraceWithZ0_2() {
+  private void computeLogicalTraceWithZ0() {
     Variable witness = cycle.get(1);
     String priorConstraint = constraint.getConstraintName(Variable.z0, witness);
     ArrayList<Variable> path = new ArrayList<>(cycle);
     path.remove(0);
-    DateTrace trace = new DateTrace(constraint,witness.getPeriodName(),witness.isBeginVar()? "start": "end", "UB",path);
+    DateTrace trace = new DateTrace(constraint,witness.getPeriodName(),witness.isBeginVar()? DateTrace.START_DATE_TRACE: DateTrace.END_DATE_TRACE, DateTrace.UB_TRACE,path);
     int destBound = trace.getLastDate();
     String computedConstraint = witness.toString() + " <= " + destBound + "\n\n";
     logicalTrace += "The prior constraint: " + priorConstraint + "\n";
@@ -175,7 +175,7 @@ public class InconsistencyTrace {
    * Splits the cycle into its first edge and the rest. The remaining path runs from cycle[1] back
    * to cycle[0], so the computed constraint spans the same two variables as the prior one.
    */
-  private void computeLogicalTraceWithoutZ0_2() {
+  private void computeLogicalTraceWithoutZ0() {
     Pair<Variable,Variable> priorEdge = new Pair<>(cycle.get(0), cycle.get(1));
     String priorConstraint = constraint.getConstraintName(priorEdge.getLeft(), priorEdge.getRight());
     logicalTrace += "The prior constraint: " + priorConstraint + "\n";
@@ -200,9 +200,9 @@ public class InconsistencyTrace {
     logicalTrace += smallIndent + getStringOfEquals(getTitleAsText().length());
     logicalTrace += "\n";
     if (containsZ0())
-      computeLogicalTraceWithZ0_2();
+      computeLogicalTraceWithZ0();
     else
-      computeLogicalTraceWithoutZ0_2();
+      computeLogicalTraceWithoutZ0();
   }
 
 

@@ -62,7 +62,7 @@ public class OldTrace {
       this.traceType = traceType;
       this.boundType = boundType;
       this.constraint = config.getConstraint();
-      this.event = this.constraint.getEventtByName(periodName);
+      this.event = this.constraint.getEventByName(periodName);
       if (isDateTrace()) {
           if (isStartDateTrace()) {
               this.dateVar = event.getBeg();
@@ -415,7 +415,7 @@ public class OldTrace {
                  }
              } else {
                  for (int i = 1; i < this.path.size() - 1; i++) {
-                     list.add(Integer.valueOf(graph.weight(new Pair<Variable, Variable>(this.path.get(i), this.path.get(i + 1)))));
+                     list.add(graph.weight(new Pair<Variable, Variable>(this.path.get(i), this.path.get(i + 1))));
                  }
              }
      }

@@ -106,7 +106,7 @@ public class RobustnessInfo  {
     }
 
     private void initializeYearsMap(String type){
-        ArrayList<Integer> costs = getAllPathcostsFromSourceToDest();
+        ArrayList<Integer> costs = getAllPathCostsFromSourceToDest();
         Collections.sort(costs);
         yearsMap = new HashMap<>();
         for(Integer cost : costs){
@@ -137,7 +137,7 @@ public class RobustnessInfo  {
 
         // table rows: date, number of paths, cumulated number of paths
         Vector data = new Vector();
-        int summ = 0;
+        int sum = 0;
         int i = 0;
         Object[] sortedKeys = yearsMap.keySet().toArray();
         // Rows are ascending for "UB" and descending for "LB". The third column is then the same
@@ -149,10 +149,10 @@ public class RobustnessInfo  {
         }
         for(Object sortedKey : sortedKeys){
             Vector row = new Vector<>();
-            summ += yearsMap.get(sortedKey);
+            sum += yearsMap.get(sortedKey);
             row.add(sortedKey);
             row.add(yearsMap.get(sortedKey));
-            row.add(summ);
+            row.add(sum);
             data.add(row);
             i++;
         }
@@ -180,7 +180,7 @@ public class RobustnessInfo  {
     }
 
     private void setDestVar(String periodName, String traceType){
-        MathPeriod event = constraint.getEventtByName(periodName);
+        MathPeriod event = constraint.getEventByName(periodName);
         // A missing event is only reported; the next line then fails on the null event.
         if(event == null)
             System.err.println("EVENT NULL!!!!");
@@ -202,7 +202,7 @@ public class RobustnessInfo  {
      * Costs are appended to a field, so each call adds to those already collected, and allPaths
      * fills up as well.
      */
-    public  ArrayList<Integer> getAllPathcostsFromSourceToDest(){
+    public  ArrayList<Integer> getAllPathCostsFromSourceToDest(){
 
         ArrayList<Variable> currentPath = new ArrayList<>();
         HashMap<Variable, Boolean> visitedNodes = new HashMap<>();
@@ -211,14 +211,14 @@ public class RobustnessInfo  {
         }
         ArrayList<Pair<Variable, Variable>> contributingEdges = new ArrayList<>();
 
-        getAllPathcostsFromCurrentToDestSimple(source,  visitedNodes,  0, currentPath, allPaths);
+        getAllPathCostsFromCurrentToDestSimple(source,  visitedNodes,  0, currentPath, allPaths);
         return listOfPathCosts;
 
     }
 
 
 
-    private void getAllPathcostsFromCurrentToDest(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, ArrayList<Pair<Variable, Variable>> contributingEdges) {
+    private void getAllPathCostsFromCurrentToDest(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, ArrayList<Pair<Variable, Variable>> contributingEdges) {
         Pair<Variable, Variable> edge;
         Variable next;
         ArrayList<Pair<Variable, Variable>> listClone;
@@ -269,7 +269,7 @@ public class RobustnessInfo  {
                         // current path.
                         if(graph.weight(edge) != 0 )
                             contributingEdges.add(edge);
-                            getAllPathcostsFromCurrentToDest(next, visitedNodes, tempCost + graph.weight(edge), currentPath, contributingEdges);
+                            getAllPathCostsFromCurrentToDest(next, visitedNodes, tempCost + graph.weight(edge), currentPath, contributingEdges);
                         if(graph.weight(edge) != 0)
                             contributingEdges.remove(edge);
                     }
@@ -283,7 +283,7 @@ public class RobustnessInfo  {
         return;
     }
 
-    private void getAllPathcostsFromCurrentToDestSimple(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, HashMap<Integer, ArrayList<String>> allPaths) {
+    private void getAllPathCostsFromCurrentToDestSimple(Variable currentNode, HashMap<Variable, Boolean> visitedNodes, int tempCost, ArrayList<Variable> currentPath, HashMap<Integer, ArrayList<String>> allPaths) {
         Pair<Variable, Variable> edge;
         Variable next;
         visitedNodes.put(currentNode, true);
@@ -341,7 +341,7 @@ public class RobustnessInfo  {
                 // are enumerated. This count can grow exponentially with graph size.
                 if(v != currentNode && graph.getEdges().containsKey(new Pair<>(currentNode, next)) && visitedNodes.get(next) == Boolean.FALSE) {
                         edge = new Pair<>(currentNode, next);
-                    getAllPathcostsFromCurrentToDestSimple(next, visitedNodes, tempCost + graph.weight(edge), currentPath, allPaths);
+                    getAllPathCostsFromCurrentToDestSimple(next, visitedNodes, tempCost + graph.weight(edge), currentPath, allPaths);
                 }
             }
         }
@@ -365,14 +365,13 @@ public class RobustnessInfo  {
      * Returns null when no node matches. Any begEnd other than 'b' or 'e' throws.
      */
     Variable getVariable(String periodName, char begEnd){
-        if(begEnd != 'b' && begEnd != 'e')
+        if(begEnd != Variable.BEGIN && begEnd != Variable.END)
             throw new BravevoException("In Graph.getVariable, the begEnd parameter must be 'b' or 'e'.");
-        Variable notFound = null;
         for(Variable var : graph.getNodes()){
             if(var.getPeriodName().equals(periodName) && var.getBeginEnd() == begEnd)
                 return var;
         }
-        return notFound;
+        return null;
     }
 
     /**
