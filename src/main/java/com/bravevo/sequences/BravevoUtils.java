@@ -35,31 +35,31 @@ public class BravevoUtils {
 
     /**
      * Returns a buffered reader to the ressource
-     * {@code ressourceName}.
-     * Example: {@code ressourceName} is the string "data/northerniron.xml"
+     * {@code resourceName}.
+     * Example: {@code resourceName} is the string "data/northerniron.xml"
      * and the file northerniron.xml is in folder named "data" inside
      * the folder "src" which is directly under the top
      * directory of the project, then this method returns a buffered reader
      * to read this  file.
-     * @param ressourceName  {@code ressourceName}.
+     * @param resourceName  {@code resourceName}.
      */
-    public static BufferedReader getBufferedReaderFromRessource(String ressourceName) {
+    public static BufferedReader getBufferedReaderFromResource(String resourceName) {
 
-        return new BufferedReader(getInputStreamReaderFromRessource(ressourceName));
+        return new BufferedReader(getInputStreamReaderFromResource(resourceName));
 
 
     }
 
 
-    public static InputStreamReader getInputStreamReaderFromRessource(String ressourceName){
+    public static InputStreamReader getInputStreamReaderFromResource(String resourceName){
 
         // The name goes through the class loader, so it is relative to the classpath root and has
         // no leading slash. Example: "data/List-of-config-files.txt".
-        InputStream is = SequencesStore.class.getClassLoader().getResourceAsStream(ressourceName);
+        InputStream is = SequencesStore.class.getClassLoader().getResourceAsStream(resourceName);
 
         // A missing resource becomes a BravevoException instead of a null reader.
         if(is == null){
-            throw new BravevoException("Cannot find ressource " + ressourceName);
+            throw new BravevoException("Cannot find ressource " + resourceName);
         }
 
         // No charset is given, so the platform default charset decodes the resource.

@@ -83,7 +83,7 @@ public class ConfigurationsStore {
 		fileNames = new ArrayList<String>();
 		
 		try (BufferedReader bufRead = BravevoUtils.
-					getBufferedReaderFromRessource(fileNameAllConfigFiles)) {
+					getBufferedReaderFromResource(fileNameAllConfigFiles)) {
 			
 			String fileName = bufRead.readLine();
 			
@@ -116,7 +116,7 @@ public class ConfigurationsStore {
             for(String fileName:fileNames){
                 // Names are resolved under data/. Each configuration is parsed in full just to
                 // learn its name.
-                BufferedReader bufRead = BravevoUtils.getBufferedReaderFromRessource("data/" + fileName);
+                BufferedReader bufRead = BravevoUtils.getBufferedReaderFromResource("data/" + fileName);
                 Configuration config =  new Configuration(bufRead);
                 
                 // putIfAbsent returns the existing file for a name already mapped. Any duplicate
@@ -154,7 +154,7 @@ public class ConfigurationsStore {
 		{
              // Every call re-reads the resource and returns a new Configuration, so callers can
              // modify it without affecting later calls.
-             return new Configuration(BravevoUtils.getBufferedReaderFromRessource("data/" + fileName));
+             return new Configuration(BravevoUtils.getBufferedReaderFromResource("data/" + fileName));
         }else{
         		throw new BravevoException("In ConfigurationStore.getConfig(String) : Configuration " + name + " not found!!!");
             }

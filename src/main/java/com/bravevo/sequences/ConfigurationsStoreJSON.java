@@ -38,7 +38,7 @@ public class ConfigurationsStoreJSON {
 	private ConfigurationsStoreJSON() {
 		
 		try (BufferedReader bufRead = BravevoUtils.
-					getBufferedReaderFromRessource(fileNameAllConfigFiles)) {
+					getBufferedReaderFromResource(fileNameAllConfigFiles)) {
 			
 			String fileName = bufRead.readLine();
 			
@@ -77,7 +77,7 @@ public class ConfigurationsStoreJSON {
 	 */
 	private Configuration readConfig(String fileName) {
 		return JSONConverter.getConfigFromJSON(
-				BravevoUtils.getInputStreamReaderFromRessource("data/" + fileName), null, null);
+				BravevoUtils.getInputStreamReaderFromResource("data/" + fileName), null, null);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class SequencesStore {
 	private void initFileNames() {
 		fileNames = new ArrayList<String>();
         String fileName = "";
-        try (BufferedReader bufRead = BravevoUtils.getBufferedReaderFromRessource(fileNameAllSequenceFiles)) {
+        try (BufferedReader bufRead = BravevoUtils.getBufferedReaderFromResource(fileNameAllSequenceFiles)) {
             fileName = bufRead.readLine();
             while (fileName != null) {
                 fileName = fileName.trim();
@@ -63,7 +63,7 @@ public class SequencesStore {
         try {
         	for (String fileName : fileNames) {
         		// Listed names are relative to the "data/" folder.
-        		BufferedReader bufReadSeq = BravevoUtils.getBufferedReaderFromRessource("data/" + fileName);
+        		BufferedReader bufReadSeq = BravevoUtils.getBufferedReaderFromResource("data/" + fileName);
         		Sequence seq = new Sequence(bufReadSeq);
         		if (mapSeqToFile.putIfAbsent(seq.getName(), fileName) != null) {
         			throw new BravevoException("Trying to add a Sequence whose name already exists.");
@@ -82,7 +82,7 @@ public class SequencesStore {
 		if (fileName == null) {
 			throw new BravevoException("In SequenceStore.getSequence(String) : Sequence " + name + " not found!!!");
 		} else {
-			return new Sequence(BravevoUtils.getBufferedReaderFromRessource("data/" + fileName));
+			return new Sequence(BravevoUtils.getBufferedReaderFromResource("data/" + fileName));
 		}
 	}
 	
