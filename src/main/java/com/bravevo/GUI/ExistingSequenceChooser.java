@@ -49,7 +49,7 @@ public class ExistingSequenceChooser extends JPanel {
 		// Relies on the box order matching seqNames. Fails if the store did not load or nothing is
 		// selected.
 		return SequencesStore.get().
-				getSequence2(seqNames.get(box.getSelectedIndex()));
+				getSequence(seqNames.get(box.getSelectedIndex()));
 		
 	}
 

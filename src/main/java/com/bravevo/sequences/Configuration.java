@@ -180,7 +180,7 @@ public class Configuration {
                 // Sequences are taken from SequencesStore by name. A name listed twice is added
                 // once, because addSequence skips names already present.
                 addSequence(
-                        SequencesStore.get().getSequence2(seqs[i].trim()));
+                        SequencesStore.get().getSequence(seqs[i].trim()));
 
             }
 

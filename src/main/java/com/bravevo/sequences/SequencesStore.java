@@ -75,7 +75,7 @@ public class SequencesStore {
         }
 	}
 	
-	public Sequence getSequence2(String name) throws BravevoException {
+	public Sequence getSequence(String name) throws BravevoException {
 		// The file is parsed again on every call, so each caller gets a fresh, independent
 		// Sequence.
 		String fileName = mapSeqToFile.get(name);
