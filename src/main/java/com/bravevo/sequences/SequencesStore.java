@@ -101,9 +101,9 @@ public class SequencesStore {
 	
 	private void test() {
 		System.err.println("Sequence map:\n");
-		ArrayList<String> fileNames = new ArrayList<String> (this.mapSeqToFile.keySet());
-		Collections.sort(fileNames);
-		for (String key : fileNames) {
+		ArrayList<String> seqNames = new ArrayList<String> (this.mapSeqToFile.keySet());
+		Collections.sort(seqNames);
+		for (String key : seqNames) {
 			System.err.println(key + ": " + this.mapSeqToFile.get(key));
 		}
 		System.err.println("\n\n GEtting all Sequence Names:\n" + this.getSeqNames());
