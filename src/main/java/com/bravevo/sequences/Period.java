@@ -284,11 +284,11 @@ public class Period extends Observable {
      * A new list replaces the old one instead of clearing it, so a list obtained earlier from the
      * getter keeps its old contents.
      */
-    public void resetc14PhaseDatesForExport(){ this.c14PhaseDatesForExport = new ArrayList<>();}
+    public void resetC14PhaseDatesForExport(){ this.c14PhaseDatesForExport = new ArrayList<>();}
 
-    public void resetc14StartDatesForExport(){ this.c14StartDatesForExport = new ArrayList<>();}
+    public void resetC14StartDatesForExport(){ this.c14StartDatesForExport = new ArrayList<>();}
 
-    public void resetc14EndDatesForExport(){ this.c14EndDatesForExport = new ArrayList<>();}
+    public void resetC14EndDatesForExport(){ this.c14EndDatesForExport = new ArrayList<>();}
 
 
     /**
