@@ -776,8 +776,7 @@ public class Period extends Observable {
 
         // JULIAN_DAY yields a long that is narrowed to int. Example: 2000-01-01 gives 2451545, so
         // yearLBToJDN(2000) is 2451545 and yearUBToJDN(2000) is 2451910, since 2000 has 366 days.
-        int julianDate = (int) JulianFields.JULIAN_DAY.getFrom(localDate);
-        return julianDate;
+        return (int) JulianFields.JULIAN_DAY.getFrom(localDate);
     }
 
 
