@@ -77,8 +77,7 @@ public class Sequence {
         String myLine = null;
 
         try (bufRead) {
-            String seqName = bufRead.readLine();
-            this.name = seqName;
+            this.name = bufRead.readLine();
 
             String tagsLine = bufRead.readLine();
             String[] tags = tagsLine.split(",");
