@@ -152,7 +152,7 @@ public class Configuration {
         // until end of input.
         this();
 
-		String[] array1 = null;
+		String[] syncParts = null;
 
 
 	
@@ -167,10 +167,10 @@ public class Configuration {
             String myLine = bufRead.readLine(); // read sequences
 
             // The limit of 2 keeps any later ':' inside the sequence list. A line with no ':'
-            // gives a one-element array, so x[1] fails and is handled by the last catch.
-            String[] x = myLine.split(":", 2);
+            // gives a one-element array, so lineParts[1] fails and is handled by the last catch.
+            String[] lineParts = myLine.split(":", 2);
 
-            String rest = x[1];//// the remaining portion  of the line
+            String rest = lineParts[1];//// the remaining portion  of the line
 
             // "Sequences: a, b" gives [" a", " b"]. Each name is trimmed before lookup.
             String[] seqs  = rest.split(","); // seqs is the list of all sequences
@@ -188,14 +188,14 @@ public class Configuration {
                 // Fields are taken from quote-separated parts 1, 3 and 5, so a line needs at least
                 // three quoted fields. Example: "A" "starts" "B" splits into ["", "A", " ",
                 // "starts", " ", "B"].
-                array1 = myLine.split("\"");
+                syncParts = myLine.split("\"");
 
                 // Period names are resolved only among the sequences already added. An unknown
                 // name yields null from getPeriodByName.
                 Synchronism sync = Synchronism.createSynchronism
-                        (getPeriodByName(array1[1]),
-                                getPeriodByName(array1[5]),
-                                array1[3],
+                        (getPeriodByName(syncParts[1]),
+                                getPeriodByName(syncParts[5]),
+                                syncParts[3],
                                 null
                         ); // Synchronisms are not hidden
 
@@ -217,8 +217,8 @@ public class Configuration {
         	throw ex;
         } catch (Exception ex) {
             // the failing line may not have been split into all its parts
-            String syncInfo = (array1 != null && array1.length > 5)
-                    ? array1[1] + " " + array1[3] + " " + array1[5] : "";
+            String syncInfo = (syncParts != null && syncParts.length > 5)
+                    ? syncParts[1] + " " + syncParts[3] + " " + syncParts[5] : "";
             // Other failures are shown and logged, not thrown, so the caller may receive a partly
             // built configuration.
             JOptionPane.showMessageDialog(null, "Exception in Configuration constructor(BufefredReader) :" +
@@ -375,9 +375,9 @@ public class Configuration {
                 ArrayList<MathPeriod> tempEventList = new ArrayList<>(); // the localEventList
 
                 for (Period p : seq.getPeriods()) {
-                    MathPeriod ee = addBoundsToConstraint(constraint, p);
-                    tempEventList.add(ee);
-                    eventList.add(ee); // Add p to eventList
+                    MathPeriod event = addBoundsToConstraint(constraint, p);
+                    tempEventList.add(event);
+                    eventList.add(event); // Add p to eventList
                 }
                 
                 constraint.addSequence(tempEventList);
