@@ -929,7 +929,6 @@ public class Configuration {
 
         // Searches sequences in order and returns the first period with that name, or null.
         Period notFound = null ;
-        ArrayList<Sequence> sequences = getSequences();
         for (Sequence seq : sequences) {
             for (Period p : seq.getPeriods()) {
                 if (p.getName().equals(name)) {
@@ -952,8 +951,6 @@ public class Configuration {
 
         Sequence notFound = null;
 
-
-        ArrayList<Sequence> sequences = getSequences();
 
         for (Sequence seq : sequences) {
             if (seq.getName().equals(name)) {
