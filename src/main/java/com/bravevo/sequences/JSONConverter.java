@@ -69,11 +69,11 @@ public class JSONConverter {
 			Object jsonObj = parser.parse(reader);
 		    JSONObject jsonObject = (JSONObject) jsonObj;
 		    // A file without "zoomLevel" gives 0.
-		    if (((JSONObject)jsonObject).get("zoomLevel")== null)
+		    if (jsonObject.get("zoomLevel")== null)
 				return 0;
 		    // json-simple parses JSON integers as Long, so every numeric read unboxes a Long and
 		    // narrows it to int. A value outside the int range wraps silently.
-		    return (int)(long)((Long)((JSONObject)jsonObject).get("zoomLevel"));
+		    return (int)(long)((Long)jsonObject.get("zoomLevel"));
 		} 
 		catch (Exception e) { 
 			throw new BravevoException("Error in retrieving zoom level from JSON file : "+file+"\n"+e);
@@ -86,9 +86,9 @@ public class JSONConverter {
 			Object jsonObj = parser.parse(reader);
 		    JSONObject jsonObject = (JSONObject) jsonObj;
 		    // A file without "viewMode" gives "FULL_VIEW".
-		    if (((JSONObject)jsonObject).get("viewMode")== null)
+		    if (jsonObject.get("viewMode")== null)
 				return "FULL_VIEW";
-		    return (String)((JSONObject)jsonObject).get("viewMode");
+		    return (String)jsonObject.get("viewMode");
 		} 
 		catch (Exception e) { 
 			throw new BravevoException("Error in retrieving view mode from JSON file : "+file+"\n"+e);
@@ -173,7 +173,7 @@ public class JSONConverter {
 		    JSONObject jsonObject = (JSONObject) jsonObj;
 		    // Only the sequence's own keys are read. Any synchronisms or C14 data in the file are
 		    // ignored.
-		    seq = getSequence((JSONObject)jsonObject);
+		    seq = getSequence(jsonObject);
 	    } 
 		catch (Exception e) { 
 			System.err.println("ERROR In config: ");
@@ -190,7 +190,7 @@ public class JSONConverter {
    			JSONParser parser = new JSONParser(); 
    			Object jsonObj = parser.parse(reader);
    		    JSONObject jsonObject = (JSONObject) jsonObj;
-   		    coordinates = getSeqCoordinates((JSONObject)jsonObject);
+   		    coordinates = getSeqCoordinates(jsonObject);
    	    } 
    		catch (Exception e) {
    			// A file without "startX" or "startY" gives a shorter list rather than an error.
@@ -289,12 +289,12 @@ public class JSONConverter {
 		JSONArray tagsJSON = (JSONArray) obj.get("tags");
 		Iterator<String> it = tagsJSON.iterator();
 	    while (it.hasNext()) {
-	    	seq.addTag((String)it.next());
+	    	seq.addTag(it.next());
 	    }
 		JSONArray  periodsJSON = (JSONArray) obj.get("periods");
 		Iterator<JSONObject> it2 = periodsJSON.iterator();
 	    while (it2.hasNext()) {
-	    	Period per = getPeriod((JSONObject)it2.next());
+	    	Period per = getPeriod(it2.next());
 	    	per.setSequence(seq);
 	    	seq.add(per);
 	    }
@@ -431,7 +431,7 @@ public class JSONConverter {
 		// The frame is changed only when the file has a zoom level. Otherwise its current level
 		// stays.
 		if (jsonObject.get("zoomLevel") != null) {
-			zoomLevelInteger = (int)(long)((Long)((JSONObject) jsonObject).get("zoomLevel"));
+			zoomLevelInteger = (int)(long)((Long)jsonObject.get("zoomLevel"));
 			frame.setZoomLevel(zoomLevelInteger);
 		}
 	}
@@ -440,7 +440,7 @@ public class JSONConverter {
 	private static void addNameToConfig(JSONObject jsonObject, Configuration result) throws BravevoException {
 		// A missing or non-string name is rejected here, and the caller's catch then ends the
 		// load.
-		String name=(String)((JSONObject) jsonObject).get("name");
+		String name=(String)jsonObject.get("name");
 		if (name == null)
 			throw new BravevoException("Error in retrieving Configuration name from JSON file "); 	
 		result.setName(name);
@@ -523,7 +523,7 @@ public class JSONConverter {
 		Iterator<JSONObject> it= sequencesJSON.iterator();
 		Sequence seq;
 	    while (it.hasNext()) {
-	    	seq = getSequence( (JSONObject) it.next());
+	    	seq = getSequence(it.next());
 	    	result.addSequence(seq);
 	    }
 	}
@@ -545,7 +545,7 @@ public class JSONConverter {
 			  Iterator<String> it= valueJsonDates.iterator();
 			  String date;
 			  while(it.hasNext()){
-				  date= (String)it.next();
+				  date= it.next();
 				  period.addC14PhaseDateForExport(date);
 			  }			  
 		  }
@@ -566,7 +566,7 @@ public class JSONConverter {
 			  Iterator<String> it= valueJsonDates.iterator();
 			  String date;
 			  while(it.hasNext()){
-				  date= (String)it.next();
+				  date= it.next();
 				  period.addC14StartDateForExport(date);
 			  }			  
 		  }		
@@ -588,7 +588,7 @@ public class JSONConverter {
 			  Iterator<String> it= valueJsonDates.iterator();
 			  String date;
 			  while(it.hasNext()){
-				  date= (String)it.next();
+				  date= it.next();
 				  period.addC14EndDateForExport(date);
 			  }			  
 		  }		
