@@ -66,8 +66,7 @@ public class JSONConverter {
 	public static int getZoomLevelFromJSON (File file) {
 		try (Reader reader = new FileReader(file)) {
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 		    // A file without "zoomLevel" gives 0.
 		    if (jsonObject.get("zoomLevel")== null)
 				return 0;
@@ -83,8 +82,7 @@ public class JSONConverter {
 	public static String getViewModeFromJSON (File file) {
 		try (Reader reader = new FileReader(file)) {
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 		    // A file without "viewMode" gives "FULL_VIEW".
 		    if (jsonObject.get("viewMode")== null)
 				return "FULL_VIEW";
@@ -99,8 +97,7 @@ public class JSONConverter {
 		HashMap<Synchronism,ArrayList<Point>> syncCoordinates = new HashMap<Synchronism,ArrayList<Point>>();
 		try (Reader reader = new FileReader(jsonFile)) {
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 
 		    JSONArray synchronismsJSON = (JSONArray) jsonObject.get("synchronisms");
 			Iterator<JSONObject> it2 = synchronismsJSON.iterator();
@@ -153,8 +150,7 @@ public class JSONConverter {
 		try (file) {
 			// json-simple writes everything on one line. prettify re-parses that text with Gson
 			// only to indent it.
-			String ugly = obj.toJSONString();
-			file.write(prettify(ugly));
+			file.write(prettify(obj.toJSONString()));
 			file.flush();
 			// The writer is closed here, so the caller cannot write to it again.
 			file.close();
@@ -169,8 +165,7 @@ public class JSONConverter {
     	try (Reader reader = new FileReader(file)) {
 			
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 		    // Only the sequence's own keys are read. Any synchronisms or C14 data in the file are
 		    // ignored.
 		    seq = getSequence(jsonObject);
@@ -188,8 +183,7 @@ public class JSONConverter {
     	ArrayList coordinates = null;
     	try (Reader reader = new FileReader(file)) {
    			JSONParser parser = new JSONParser(); 
-   			Object jsonObj = parser.parse(reader);
-   		    JSONObject jsonObject = (JSONObject) jsonObj;
+   		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
    		    coordinates = getSeqCoordinates(jsonObject);
    	    } 
    		catch (Exception e) {
@@ -203,8 +197,7 @@ public class JSONConverter {
 	    Gson gson = new GsonBuilder().setPrettyPrinting().create();
 	    JsonParser jp = new JsonParser();
 	    JsonElement je = jp.parse(uglyJSONString);
-	    String prettyJsonString = gson.toJson(je);
-	    return prettyJsonString;
+	    return gson.toJson(je);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -504,8 +497,7 @@ public class JSONConverter {
     	Synchronism sync = Synchronism.createSynchronism(result.getPeriodByName(period1), result.getPeriodByName(period2), syncName, delaySyncParams);
     	// A missing "hidden" key fails when it is unboxed. The surrounding per-entry catch then
     	// drops the whole synchronism.
-    	boolean isHidden = (Boolean)syncJSON.get("hidden");
-    	sync.setHidden(isHidden);
+    	sync.setHidden((Boolean)syncJSON.get("hidden"));
     	// "polyLine" is optional. Without it, polyLinePoints stays empty.
     	JSONArray  pointsJSON = (JSONArray) syncJSON.get("polyLine"); 
     	if (pointsJSON != null) {
