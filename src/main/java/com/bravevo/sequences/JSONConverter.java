@@ -100,9 +100,9 @@ public class JSONConverter {
 		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 
 		    JSONArray synchronismsJSON = (JSONArray) jsonObject.get("synchronisms");
-			Iterator<JSONObject> it2 = synchronismsJSON.iterator();
-		    while (it2.hasNext()) {
-		    	JSONObject object = it2.next();
+			Iterator<JSONObject> it = synchronismsJSON.iterator();
+		    while (it.hasNext()) {
+		    	JSONObject syncJSON = it.next();
 		    	
 		    }		
 		}
@@ -280,14 +280,14 @@ public class JSONConverter {
 		// "tags" and "periods" must both be arrays. If either key is missing, the iteration
 		// throws.
 		JSONArray tagsJSON = (JSONArray) obj.get("tags");
-		Iterator<String> it = tagsJSON.iterator();
-	    while (it.hasNext()) {
-	    	seq.addTag(it.next());
+		Iterator<String> tagIt = tagsJSON.iterator();
+	    while (tagIt.hasNext()) {
+	    	seq.addTag(tagIt.next());
 	    }
 		JSONArray  periodsJSON = (JSONArray) obj.get("periods");
-		Iterator<JSONObject> it2 = periodsJSON.iterator();
-	    while (it2.hasNext()) {
-	    	Period per = getPeriod(it2.next());
+		Iterator<JSONObject> periodIt = periodsJSON.iterator();
+	    while (periodIt.hasNext()) {
+	    	Period per = getPeriod(periodIt.next());
 	    	per.setSequence(seq);
 	    	seq.add(per);
 	    }
@@ -420,12 +420,12 @@ public class JSONConverter {
 
 	private static void addZoomLevelToFrame(JSONObject jsonObject) {
 		BravevoFrame frame = Controller.getInstance().getFrame();
-		int zoomLevelInteger = frame.getZoomLevel();
+		int zoomLevel = frame.getZoomLevel();
 		// The frame is changed only when the file has a zoom level. Otherwise its current level
 		// stays.
 		if (jsonObject.get("zoomLevel") != null) {
-			zoomLevelInteger = (int)(long)((Long)jsonObject.get("zoomLevel"));
-			frame.setZoomLevel(zoomLevelInteger);
+			zoomLevel = (int)(long)((Long)jsonObject.get("zoomLevel"));
+			frame.setZoomLevel(zoomLevel);
 		}
 	}
  
@@ -443,12 +443,12 @@ public class JSONConverter {
 	@SuppressWarnings("unchecked")
 	private static void addSynchronismsToConfig(JSONObject jsonObject, Configuration result, HashMap<Synchronism,ArrayList<Point>> syncCoordinates) {
 		JSONArray  synchronismsJSON = (JSONArray) jsonObject.get("synchronisms");
-		Iterator<JSONObject> it2 = synchronismsJSON.iterator();
-	    while (it2.hasNext()) {
+		Iterator<JSONObject> it = synchronismsJSON.iterator();
+	    while (it.hasNext()) {
 	    	// Each synchronism has its own try, so one bad entry is skipped and reported while the
 	    	// rest still load. Each failure shows its own dialog.
 	    	try {
-	    		JSONObject syncJSON = it2.next();
+	    		JSONObject syncJSON = it.next();
 	    		ArrayList<Point> polyLinePoints = new ArrayList<Point>();
 		    	Synchronism sync = getSynchronismFromJSON(syncJSON, result, polyLinePoints);
 		    	if (syncCoordinates != null)
