@@ -159,7 +159,7 @@ public class OxCalConverter2 {
 			
 			// The start boundary is written even when the Phase below is dropped. This keeps every
 			// boundary name that synchronisms and duration equalities refer to present.
-			addBoundary2(period, "start");
+			addBoundary(period, "start");
 			
 			// If the period has C14 dates or an OxCal duration constraint, add Phase(), Interval() and C14 dates
 			if (! removeEmptyPhases || period.hasC14PhaseDatesForExport() || hasOxCalDurationConstraint(period)) {
@@ -179,7 +179,7 @@ public class OxCalConverter2 {
 		// get(size-1) throws on a sequence with no periods. Only the last period gets its own end
 		// boundary; every other end is the next period's start.
 		Period lastPeriod = sequence.getPeriods().get(sequence.getPeriods().size()-1);
-		addBoundary2(lastPeriod, "end");
+		addBoundary(lastPeriod, "end");
 		
 		addSequenceUpperBound(sequence);
 		
@@ -528,7 +528,7 @@ public class OxCalConverter2 {
 		     }
 		}
 
-		// Index 0 is the lower bound and index 1 the upper bound; addBoundary2 reads them in that
+		// Index 0 is the lower bound and index 1 the upper bound; addBoundary reads them in that
 		// order.
 		bounds.add(LB);
 		bounds.add(UB);
@@ -543,7 +543,7 @@ public class OxCalConverter2 {
 	 * @param startEnd  the presence of a start or end boundary as the String "start" or "end".
 	 */
     
-	private void addBoundary2(Period period, String startEnd) {
+	private void addBoundary(Period period, String startEnd) {
 		if (! startEnd.equals("start") && ! startEnd.equals("end"))
 			throw new BravevoException("In OxCalConverter.getBoundary(): "
 					+ "the startEnd parameter must be \"start\" or \"end\"");
