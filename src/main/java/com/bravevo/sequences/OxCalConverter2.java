@@ -277,7 +277,6 @@ public class OxCalConverter2 {
 		if (hasOxCalDurationConstraint(period)) {
 			// The Interval name is the period name plus "_int". addAllDurationBounds writes its
 			// constraints against this same name.
-			String intervalName = period.getName()+ "_int";
 			oxCalScript += "Interval(\"" + period.getName() + "_int"+ "\");\n";
 		}
 	}
