@@ -265,13 +265,12 @@ public class Configuration {
 
     public Sequence findSequence(String name) {
         // Returns the first sequence with that name, or null.
-        Sequence notFound = null;
         for (Sequence seq : sequences) {
             if (seq.getName().equals(name)) {
                 return seq;
             }
         }
-        return notFound;
+        return null;
     }
 
     @Override
@@ -551,14 +550,13 @@ public class Configuration {
      * Linear search by name. Returns null if no event matches.
      */
     private MathPeriod getEventByName(String name, ArrayList<MathPeriod> eventList) {
-        MathPeriod notFound = null;
 
         for (MathPeriod e : eventList) {
             if (e.getName().equals(name)) {
                 return e;
             }
         }
-        return notFound;
+        return null;
     }
 
     public void addSequence(Sequence seq) {
@@ -928,7 +926,6 @@ public class Configuration {
     public Period getPeriodByName(String name) {
 
         // Searches sequences in order and returns the first period with that name, or null.
-        Period notFound = null ;
         for (Sequence seq : sequences) {
             for (Period p : seq.getPeriods()) {
                 if (p.getName().equals(name)) {
@@ -936,7 +933,7 @@ public class Configuration {
                 }
             }
         }
-        return notFound;
+        return null;
     }
 
 
@@ -949,7 +946,6 @@ public class Configuration {
 
     public Sequence getSequenceByName(String name) {
 
-        Sequence notFound = null;
 
 
         for (Sequence seq : sequences) {
@@ -958,7 +954,7 @@ public class Configuration {
             }
         }
 
-        return notFound;
+        return null;
     }
 
     /**
