@@ -152,7 +152,7 @@ public class Configuration {
         // until end of input.
         this();
 
-		String[] array1 = null;
+		String[] syncParts = null;
 
 
 	
@@ -167,10 +167,10 @@ public class Configuration {
             String myLine = bufRead.readLine(); // read sequences
 
             // The limit of 2 keeps any later ':' inside the sequence list. A line with no ':'
-            // gives a one-element array, so x[1] fails and is handled by the last catch.
-            String[] x = myLine.split(":", 2);
+            // gives a one-element array, so lineParts[1] fails and is handled by the last catch.
+            String[] lineParts = myLine.split(":", 2);
 
-            String rest = x[1];//// the remaining portion  of the line
+            String rest = lineParts[1];//// the remaining portion  of the line
 
             // "Sequences: a, b" gives [" a", " b"]. Each name is trimmed before lookup.
             String[] seqs  = rest.split(","); // seqs is the list of all sequences
@@ -180,7 +180,7 @@ public class Configuration {
                 // Sequences are taken from SequencesStore by name. A name listed twice is added
                 // once, because addSequence skips names already present.
                 addSequence(
-                        SequencesStore.get().getSequence2(seqs[i].trim()));
+                        SequencesStore.get().getSequence(seqs[i].trim()));
 
             }
 
@@ -188,14 +188,14 @@ public class Configuration {
                 // Fields are taken from quote-separated parts 1, 3 and 5, so a line needs at least
                 // three quoted fields. Example: "A" "starts" "B" splits into ["", "A", " ",
                 // "starts", " ", "B"].
-                array1 = myLine.split("\"");
+                syncParts = myLine.split("\"");
 
                 // Period names are resolved only among the sequences already added. An unknown
                 // name yields null from getPeriodByName.
                 Synchronism sync = Synchronism.createSynchronism
-                        (getPeriodByName(array1[1]),
-                                getPeriodByName(array1[5]),
-                                array1[3],
+                        (getPeriodByName(syncParts[1]),
+                                getPeriodByName(syncParts[5]),
+                                syncParts[3],
                                 null
                         ); // Synchronisms are not hidden
 
@@ -217,8 +217,8 @@ public class Configuration {
         	throw ex;
         } catch (Exception ex) {
             // the failing line may not have been split into all its parts
-            String syncInfo = (array1 != null && array1.length > 5)
-                    ? array1[1] + " " + array1[3] + " " + array1[5] : "";
+            String syncInfo = (syncParts != null && syncParts.length > 5)
+                    ? syncParts[1] + " " + syncParts[3] + " " + syncParts[5] : "";
             // Other failures are shown and logged, not thrown, so the caller may receive a partly
             // built configuration.
             JOptionPane.showMessageDialog(null, "Exception in Configuration constructor(BufefredReader) :" +
@@ -265,13 +265,12 @@ public class Configuration {
 
     public Sequence findSequence(String name) {
         // Returns the first sequence with that name, or null.
-        Sequence notFound = null;
         for (Sequence seq : sequences) {
             if (seq.getName().equals(name)) {
                 return seq;
             }
         }
-        return notFound;
+        return null;
     }
 
     @Override
@@ -375,9 +374,9 @@ public class Configuration {
                 ArrayList<MathPeriod> tempEventList = new ArrayList<>(); // the localEventList
 
                 for (Period p : seq.getPeriods()) {
-                    MathPeriod ee = addBoundsToConstraint(constraint, p);
-                    tempEventList.add(ee);
-                    eventList.add(ee); // Add p to eventList
+                    MathPeriod event = addBoundsToConstraint(constraint, p);
+                    tempEventList.add(event);
+                    eventList.add(event); // Add p to eventList
                 }
                 
                 constraint.addSequence(tempEventList);
@@ -551,14 +550,13 @@ public class Configuration {
      * Linear search by name. Returns null if no event matches.
      */
     private MathPeriod getEventByName(String name, ArrayList<MathPeriod> eventList) {
-        MathPeriod notFound = null;
 
         for (MathPeriod e : eventList) {
             if (e.getName().equals(name)) {
                 return e;
             }
         }
-        return notFound;
+        return null;
     }
 
     public void addSequence(Sequence seq) {
@@ -928,8 +926,6 @@ public class Configuration {
     public Period getPeriodByName(String name) {
 
         // Searches sequences in order and returns the first period with that name, or null.
-        Period notFound = null ;
-        ArrayList<Sequence> sequences = getSequences();
         for (Sequence seq : sequences) {
             for (Period p : seq.getPeriods()) {
                 if (p.getName().equals(name)) {
@@ -937,7 +933,7 @@ public class Configuration {
                 }
             }
         }
-        return notFound;
+        return null;
     }
 
 
@@ -950,10 +946,7 @@ public class Configuration {
 
     public Sequence getSequenceByName(String name) {
 
-        Sequence notFound = null;
 
-
-        ArrayList<Sequence> sequences = getSequences();
 
         for (Sequence seq : sequences) {
             if (seq.getName().equals(name)) {
@@ -961,7 +954,7 @@ public class Configuration {
             }
         }
 
-        return notFound;
+        return null;
     }
 
     /**

@@ -66,14 +66,13 @@ public class JSONConverter {
 	public static int getZoomLevelFromJSON (File file) {
 		try (Reader reader = new FileReader(file)) {
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 		    // A file without "zoomLevel" gives 0.
-		    if (((JSONObject)jsonObject).get("zoomLevel")== null)
+		    if (jsonObject.get("zoomLevel")== null)
 				return 0;
 		    // json-simple parses JSON integers as Long, so every numeric read unboxes a Long and
 		    // narrows it to int. A value outside the int range wraps silently.
-		    return (int)(long)((Long)((JSONObject)jsonObject).get("zoomLevel"));
+		    return (int)(long)((Long)jsonObject.get("zoomLevel"));
 		} 
 		catch (Exception e) { 
 			throw new BravevoException("Error in retrieving zoom level from JSON file : "+file+"\n"+e);
@@ -83,12 +82,11 @@ public class JSONConverter {
 	public static String getViewModeFromJSON (File file) {
 		try (Reader reader = new FileReader(file)) {
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 		    // A file without "viewMode" gives "FULL_VIEW".
-		    if (((JSONObject)jsonObject).get("viewMode")== null)
+		    if (jsonObject.get("viewMode")== null)
 				return "FULL_VIEW";
-		    return (String)((JSONObject)jsonObject).get("viewMode");
+		    return (String)jsonObject.get("viewMode");
 		} 
 		catch (Exception e) { 
 			throw new BravevoException("Error in retrieving view mode from JSON file : "+file+"\n"+e);
@@ -99,13 +97,12 @@ public class JSONConverter {
 		HashMap<Synchronism,ArrayList<Point>> syncCoordinates = new HashMap<Synchronism,ArrayList<Point>>();
 		try (Reader reader = new FileReader(jsonFile)) {
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 
 		    JSONArray synchronismsJSON = (JSONArray) jsonObject.get("synchronisms");
-			Iterator<JSONObject> it2 = synchronismsJSON.iterator();
-		    while (it2.hasNext()) {
-		    	JSONObject object = it2.next();
+			Iterator<JSONObject> it = synchronismsJSON.iterator();
+		    while (it.hasNext()) {
+		    	JSONObject syncJSON = it.next();
 		    	
 		    }		
 		}
@@ -153,8 +150,7 @@ public class JSONConverter {
 		try (file) {
 			// json-simple writes everything on one line. prettify re-parses that text with Gson
 			// only to indent it.
-			String ugly = obj.toJSONString();
-			file.write(prettify(ugly));
+			file.write(prettify(obj.toJSONString()));
 			file.flush();
 			// The writer is closed here, so the caller cannot write to it again.
 			file.close();
@@ -169,11 +165,10 @@ public class JSONConverter {
     	try (Reader reader = new FileReader(file)) {
 			
 			JSONParser parser = new JSONParser(); 
-			Object jsonObj = parser.parse(reader);
-		    JSONObject jsonObject = (JSONObject) jsonObj;
+		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
 		    // Only the sequence's own keys are read. Any synchronisms or C14 data in the file are
 		    // ignored.
-		    seq = getSequence((JSONObject)jsonObject);
+		    seq = getSequence(jsonObject);
 	    } 
 		catch (Exception e) { 
 			System.err.println("ERROR In config: ");
@@ -188,9 +183,8 @@ public class JSONConverter {
     	ArrayList coordinates = null;
     	try (Reader reader = new FileReader(file)) {
    			JSONParser parser = new JSONParser(); 
-   			Object jsonObj = parser.parse(reader);
-   		    JSONObject jsonObject = (JSONObject) jsonObj;
-   		    coordinates = getSeqCoordinates((JSONObject)jsonObject);
+   		    JSONObject jsonObject = (JSONObject) parser.parse(reader);
+   		    coordinates = getSeqCoordinates(jsonObject);
    	    } 
    		catch (Exception e) {
    			// A file without "startX" or "startY" gives a shorter list rather than an error.
@@ -203,8 +197,7 @@ public class JSONConverter {
 	    Gson gson = new GsonBuilder().setPrettyPrinting().create();
 	    JsonParser jp = new JsonParser();
 	    JsonElement je = jp.parse(uglyJSONString);
-	    String prettyJsonString = gson.toJson(je);
-	    return prettyJsonString;
+	    return gson.toJson(je);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -287,14 +280,14 @@ public class JSONConverter {
 		// "tags" and "periods" must both be arrays. If either key is missing, the iteration
 		// throws.
 		JSONArray tagsJSON = (JSONArray) obj.get("tags");
-		Iterator<String> it = tagsJSON.iterator();
-	    while (it.hasNext()) {
-	    	seq.addTag((String)it.next());
+		Iterator<String> tagIt = tagsJSON.iterator();
+	    while (tagIt.hasNext()) {
+	    	seq.addTag(tagIt.next());
 	    }
 		JSONArray  periodsJSON = (JSONArray) obj.get("periods");
-		Iterator<JSONObject> it2 = periodsJSON.iterator();
-	    while (it2.hasNext()) {
-	    	Period per = getPeriod((JSONObject)it2.next());
+		Iterator<JSONObject> periodIt = periodsJSON.iterator();
+	    while (periodIt.hasNext()) {
+	    	Period per = getPeriod(periodIt.next());
 	    	per.setSequence(seq);
 	    	seq.add(per);
 	    }
@@ -427,12 +420,12 @@ public class JSONConverter {
 
 	private static void addZoomLevelToFrame(JSONObject jsonObject) {
 		BravevoFrame frame = Controller.getInstance().getFrame();
-		int zoomLevelInteger = frame.getZoomLevel();
+		int zoomLevel = frame.getZoomLevel();
 		// The frame is changed only when the file has a zoom level. Otherwise its current level
 		// stays.
 		if (jsonObject.get("zoomLevel") != null) {
-			zoomLevelInteger = (int)(long)((Long)((JSONObject) jsonObject).get("zoomLevel"));
-			frame.setZoomLevel(zoomLevelInteger);
+			zoomLevel = (int)(long)((Long)jsonObject.get("zoomLevel"));
+			frame.setZoomLevel(zoomLevel);
 		}
 	}
  
@@ -440,7 +433,7 @@ public class JSONConverter {
 	private static void addNameToConfig(JSONObject jsonObject, Configuration result) throws BravevoException {
 		// A missing or non-string name is rejected here, and the caller's catch then ends the
 		// load.
-		String name=(String)((JSONObject) jsonObject).get("name");
+		String name=(String)jsonObject.get("name");
 		if (name == null)
 			throw new BravevoException("Error in retrieving Configuration name from JSON file "); 	
 		result.setName(name);
@@ -450,12 +443,12 @@ public class JSONConverter {
 	@SuppressWarnings("unchecked")
 	private static void addSynchronismsToConfig(JSONObject jsonObject, Configuration result, HashMap<Synchronism,ArrayList<Point>> syncCoordinates) {
 		JSONArray  synchronismsJSON = (JSONArray) jsonObject.get("synchronisms");
-		Iterator<JSONObject> it2 = synchronismsJSON.iterator();
-	    while (it2.hasNext()) {
+		Iterator<JSONObject> it = synchronismsJSON.iterator();
+	    while (it.hasNext()) {
 	    	// Each synchronism has its own try, so one bad entry is skipped and reported while the
 	    	// rest still load. Each failure shows its own dialog.
 	    	try {
-	    		JSONObject syncJSON = it2.next();
+	    		JSONObject syncJSON = it.next();
 	    		ArrayList<Point> polyLinePoints = new ArrayList<Point>();
 		    	Synchronism sync = getSynchronismFromJSON(syncJSON, result, polyLinePoints);
 		    	if (syncCoordinates != null)
@@ -504,8 +497,7 @@ public class JSONConverter {
     	Synchronism sync = Synchronism.createSynchronism(result.getPeriodByName(period1), result.getPeriodByName(period2), syncName, delaySyncParams);
     	// A missing "hidden" key fails when it is unboxed. The surrounding per-entry catch then
     	// drops the whole synchronism.
-    	boolean isHidden = (Boolean)syncJSON.get("hidden");
-    	sync.setHidden(isHidden);
+    	sync.setHidden((Boolean)syncJSON.get("hidden"));
     	// "polyLine" is optional. Without it, polyLinePoints stays empty.
     	JSONArray  pointsJSON = (JSONArray) syncJSON.get("polyLine"); 
     	if (pointsJSON != null) {
@@ -523,7 +515,7 @@ public class JSONConverter {
 		Iterator<JSONObject> it= sequencesJSON.iterator();
 		Sequence seq;
 	    while (it.hasNext()) {
-	    	seq = getSequence( (JSONObject) it.next());
+	    	seq = getSequence(it.next());
 	    	result.addSequence(seq);
 	    }
 	}
@@ -545,7 +537,7 @@ public class JSONConverter {
 			  Iterator<String> it= valueJsonDates.iterator();
 			  String date;
 			  while(it.hasNext()){
-				  date= (String)it.next();
+				  date= it.next();
 				  period.addC14PhaseDateForExport(date);
 			  }			  
 		  }
@@ -566,7 +558,7 @@ public class JSONConverter {
 			  Iterator<String> it= valueJsonDates.iterator();
 			  String date;
 			  while(it.hasNext()){
-				  date= (String)it.next();
+				  date= it.next();
 				  period.addC14StartDateForExport(date);
 			  }			  
 		  }		
@@ -588,7 +580,7 @@ public class JSONConverter {
 			  Iterator<String> it= valueJsonDates.iterator();
 			  String date;
 			  while(it.hasNext()){
-				  date= (String)it.next();
+				  date= it.next();
 				  period.addC14EndDateForExport(date);
 			  }			  
 		  }		

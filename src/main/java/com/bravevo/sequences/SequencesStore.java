@@ -40,7 +40,7 @@ public class SequencesStore {
 	private void initFileNames() {
 		fileNames = new ArrayList<String>();
         String fileName = "";
-        try (BufferedReader bufRead = BravevoUtils.getBufferedReaderFromRessource(fileNameAllSequenceFiles)) {
+        try (BufferedReader bufRead = BravevoUtils.getBufferedReaderFromResource(fileNameAllSequenceFiles)) {
             fileName = bufRead.readLine();
             while (fileName != null) {
                 fileName = fileName.trim();
@@ -63,7 +63,7 @@ public class SequencesStore {
         try {
         	for (String fileName : fileNames) {
         		// Listed names are relative to the "data/" folder.
-        		BufferedReader bufReadSeq = BravevoUtils.getBufferedReaderFromRessource("data/" + fileName);
+        		BufferedReader bufReadSeq = BravevoUtils.getBufferedReaderFromResource("data/" + fileName);
         		Sequence seq = new Sequence(bufReadSeq);
         		if (mapSeqToFile.putIfAbsent(seq.getName(), fileName) != null) {
         			throw new BravevoException("Trying to add a Sequence whose name already exists.");
@@ -75,14 +75,14 @@ public class SequencesStore {
         }
 	}
 	
-	public Sequence getSequence2(String name) throws BravevoException {
+	public Sequence getSequence(String name) throws BravevoException {
 		// The file is parsed again on every call, so each caller gets a fresh, independent
 		// Sequence.
 		String fileName = mapSeqToFile.get(name);
 		if (fileName == null) {
 			throw new BravevoException("In SequenceStore.getSequence(String) : Sequence " + name + " not found!!!");
 		} else {
-			return new Sequence(BravevoUtils.getBufferedReaderFromRessource("data/" + fileName));
+			return new Sequence(BravevoUtils.getBufferedReaderFromResource("data/" + fileName));
 		}
 	}
 	
@@ -101,9 +101,9 @@ public class SequencesStore {
 	
 	private void test() {
 		System.err.println("Sequence map:\n");
-		ArrayList<String> fileNames = new ArrayList<String> (this.mapSeqToFile.keySet());
-		Collections.sort(fileNames);
-		for (String key : fileNames) {
+		ArrayList<String> seqNames = new ArrayList<String> (this.mapSeqToFile.keySet());
+		Collections.sort(seqNames);
+		for (String key : seqNames) {
 			System.err.println(key + ": " + this.mapSeqToFile.get(key));
 		}
 		System.err.println("\n\n GEtting all Sequence Names:\n" + this.getSeqNames());
