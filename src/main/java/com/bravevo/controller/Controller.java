@@ -300,10 +300,10 @@ public class Controller {
 					null,
 					options,
 					options[0]);
-			if (result == 0) {
+			if (result == JOptionPane.YES_OPTION) {
 				saveModel();
 			}
-			if (result != 1 && (config.isModified() || frame.getMainPanel().isModified()))
+			if (result != JOptionPane.NO_OPTION && (config.isModified() || frame.getMainPanel().isModified()))
 				return;
 		}
 		JFileChooser chooser = initFileChooser();
