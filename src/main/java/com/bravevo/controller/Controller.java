@@ -47,6 +47,7 @@ import com.bravevo.synchronisms.SynchronismWithDelay;
 import java.awt.Cursor;
 import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.HeadlessException;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -929,7 +930,7 @@ public class Controller {
 			} else {
 				sourcePeriodPanel.setBackground(BravevoFrame.DATE_TRACE_COLOR);
 				sourcePeriodPanel.minViewApplyStyleToDateBound(source.isBeginVar(),
-						!dateTrace.isUBTrace(), 3);
+						!dateTrace.isUBTrace(), Font.BOLD | Font.ITALIC);
 			}
 		}
 		// highlight the synchronisms of the trace
@@ -964,7 +965,7 @@ public class Controller {
 				} else {
 					destPeriodPanel.setBackground(BravevoFrame.DATE_TRACE_COLOR);
 					destPeriodPanel.minViewApplyStyleToDateBound(dest.isBeginVar(),
-							!dateTrace.isUBTrace(), 3);
+							!dateTrace.isUBTrace(), Font.BOLD | Font.ITALIC);
 				}
 			}
 		}
@@ -975,11 +976,11 @@ public class Controller {
 		Period sourcePeriod = logicalSource.getPeriod();
 		PeriodPanel sourcePeriodPanel = frame.getPeriodPanelByName(sourcePeriod.getName());
 		if (!frame.getViewMode().equals("FULL_VIEW")) {
-			// The last argument selects a style level: drawing uses 3 for path entries and 1 for
-			// the logical source. eraseTrace uses 0 for the source and 2 for destinations, so the
-			// two methods must change together.
+			// The last argument is a font style: drawing uses bold italic for path entries and bold
+			// for the logical source. eraseTrace uses plain for the source and italic for
+			// destinations, so the two methods must change together.
 			sourcePeriodPanel.minViewApplyStyleToDateBound(
-					logicalSource.isBeginVar(), !dateTrace.isUBTrace(), 1);
+					logicalSource.isBeginVar(), !dateTrace.isUBTrace(), Font.BOLD);
 		}
 
 		// run through all sequences
@@ -1011,7 +1012,7 @@ public class Controller {
 			} else {
 				perPanel.setBackgroundToDefaultColor();
 				perPanel.minViewApplyStyleToDateBound(source.isBeginVar(), !dateTrace.isUBTrace(),
-						0);
+						Font.PLAIN);
 			}
 		}
 		
@@ -1031,7 +1032,7 @@ public class Controller {
 				} else {
 					perPanel.setBackgroundToDefaultColor();				
 					perPanel.minViewApplyStyleToDateBound(dest.isBeginVar(), !dateTrace.isUBTrace(),
-							2);
+							Font.ITALIC);
 				}
 			}
 		}
