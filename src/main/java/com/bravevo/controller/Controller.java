@@ -2056,16 +2056,16 @@ public class Controller {
 					// Any first word other than "starts" means 'e'. A second word other than
 					// at_most or at_least also gives 'e'. Any fifth word other than "before" gives
 					// 'a'.
-					char boundary1 = detailsParts[0].equals("starts") ? 's' : 'e';
-					char atMostLeast = 'e';
+					char boundary1 = detailsParts[0].equals("starts") ? CustomSynchronism.START : CustomSynchronism.END;
+					char atMostLeast = CustomSynchronism.EXACTLY;
 					if(detailsParts[1].equals("at_most")) {
-						atMostLeast = 'm';
+						atMostLeast = CustomSynchronism.AT_MOST;
 					} else if(detailsParts[1].equals("at_least")) {
-						atMostLeast = 'l';
+						atMostLeast = CustomSynchronism.AT_LEAST;
 					}
 					int nbrDays = Integer.parseInt(detailsParts[2]);
-					char beforeAfter = detailsParts[4].equals("before") ? 'b' : 'a';
-					char boundary2 = detailsParts[5].equals("start_of") ? 's' : 'e';
+					char beforeAfter = detailsParts[4].equals("before") ? CustomSynchronism.BEFORE : CustomSynchronism.AFTER;
+					char boundary2 = detailsParts[5].equals("start_of") ? CustomSynchronism.START : CustomSynchronism.END;
 					delaySyncParams = new CustomSynchronism(null, null, boundary1, boundary2,
 							atMostLeast, beforeAfter, nbrDays);
 
