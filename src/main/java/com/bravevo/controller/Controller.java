@@ -448,7 +448,6 @@ public class Controller {
 	}
 
 	public Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> addSynchronismsFromCSV(boolean eraseFormerSynchronisms) {
-		Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> result = null;
 		File chosenFile = GuiUtils.getFileFromFileChooser(
 				"csv", "Choose file", "CSV files (*.csv)",
 				config.getSaveFile(), frame);
@@ -456,7 +455,7 @@ public class Controller {
 			ImportInsertSynchronismsFromCSVCommand command = new ImportInsertSynchronismsFromCSVCommand(chosenFile, eraseFormerSynchronisms);
 			CommandManager.getInstance().execute(command);
 		}
-		return result;
+		return null;
 	}
 
 	/**
@@ -464,7 +463,6 @@ public class Controller {
 	 * false, the first list is empty.
 	 */
 	public Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> addSynchronismsFromCSV(boolean eraseFormerSynchronisms, File chosenFile) {
-		Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> result;
 		// The former synchronisms are copied before removeAllSynchronisms so that the caller still
 		// holds them afterwards.
 		ArrayList<Synchronism> oldSynchronisms = new ArrayList<>();
@@ -482,8 +480,7 @@ public class Controller {
 		frame.getMainPanel().expandSizeToFitSequences();
 
 		config.setModified(true);
-		result = new Pair<>(oldSynchronisms, newSynchronisms);
-		return result;
+		return new Pair<>(oldSynchronisms, newSynchronisms);
 	}
 
 	public void insertSequencesFromCSV() {
@@ -721,8 +718,7 @@ public class Controller {
 	}
 
 	public void showRobustnessChart(String periodName, String traceType, String boundType, DateTraceDialog parentDialog) {
-		GlobalConstraint C = config.getConstraint();
-		RobustnessInfo robustnessInfo = new RobustnessInfo(C, periodName, traceType, boundType);
+		RobustnessInfo robustnessInfo = new RobustnessInfo(config.getConstraint(), periodName, traceType, boundType);
 
 		String labelName = traceType+" of "+periodName;
 
@@ -758,8 +754,7 @@ public class Controller {
 
 	public void showRobustnessTable(String periodName, String traceType, String boundType, DateTraceDialog parentDialog) {
 		String earliestLatest = boundType.equals("UB") ? "latest" : "earliest";
-		GlobalConstraint C = config.getConstraint();
-		RobustnessInfo robustnessInfo = new RobustnessInfo(C, periodName, traceType, boundType);
+		RobustnessInfo robustnessInfo = new RobustnessInfo(config.getConstraint(), periodName, traceType, boundType);
 
 		JTable table = robustnessInfo.getRobustnessTable();
 		JScrollPane scrollPane = new JScrollPane(table);
@@ -1281,12 +1276,11 @@ public class Controller {
     * Returns the event with the given name, or null if there is none.
     */
     private MathPeriod getEventByName(String name, ArrayList<MathPeriod> eventList) {
-        MathPeriod notFound = null;
         for (MathPeriod e : eventList) {
             if (e.getName().equals(name))
                 return e;
         }
-        return notFound;
+        return null;
     }
 
 	public void updatePeriodBoxes() {
