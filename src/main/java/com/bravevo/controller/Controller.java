@@ -1520,17 +1520,17 @@ public class Controller {
 		if (config.getExportCSVFile() != null)
 			chooser.setSelectedFile(config.getExportCSVFile());
 		if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-			File directory = chooser.getSelectedFile();
-			String extension = BravevoUtils.getExtension(directory.getName());
+			File file = chooser.getSelectedFile();
+			String extension = BravevoUtils.getExtension(file.getName());
 			// Every extension other than lowercase "csv" gets ".csv" appended, e.g. "a.txt"
 			// becomes "a.txt.csv" and "A.CSV" becomes "A.CSV.csv".
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				fr.write("Sequence" + CSV_SEPARATOR + "Period" + CSV_SEPARATOR
 						+ "Input Earliest Start" + CSV_SEPARATOR 
 						+ "Input Latest Start" + CSV_SEPARATOR
@@ -1552,7 +1552,7 @@ public class Controller {
 					}
 				}
 				fr.close();
-				config.setExportCSVFile(directory);
+				config.setExportCSVFile(file);
 				frame.setStatusBar("File " + config.getExportCSVFile().getName() +
 						" saved successfully");
 			} catch (IOException ex) {
@@ -1577,15 +1577,15 @@ public class Controller {
 		if (config.getExportCSVFile() != null)
 			chooser.setSelectedFile(config.getExportCSVFile());
 		if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-			File directory = chooser.getSelectedFile();
-			String extension = BravevoUtils.getExtension(directory.getName());
+			File file = chooser.getSelectedFile();
+			String extension = BravevoUtils.getExtension(file.getName());
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				fr.write("Sequence 1 " + CSV_SEPARATOR + "Period 1" + CSV_SEPARATOR
 						+ "Synchronism type" + CSV_SEPARATOR 
 						+ "Sequence 2" + CSV_SEPARATOR
@@ -1610,7 +1610,7 @@ public class Controller {
 					}
 				}
 				fr.close();
-				config.setExportCSVFile(directory);
+				config.setExportCSVFile(file);
 				frame.setStatusBar("File " + config.getExportCSVFile().getName() +
 						" saved successfully");
 			} catch (IOException ex) {
@@ -1639,15 +1639,15 @@ public class Controller {
 		if (config.getExportCSVFile() != null)
 			chooser.setSelectedFile(config.getExportCSVFile());
 		if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-			File directory = chooser.getSelectedFile();
-			String extension = BravevoUtils.getExtension(directory.getName());
+			File file = chooser.getSelectedFile();
+			String extension = BravevoUtils.getExtension(file.getName());
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				fr.write("Period" + CSV_SEPARATOR 
 						+ "Input Earliest Start" + CSV_SEPARATOR 
 						+ "Input Latest Start" + CSV_SEPARATOR
@@ -1679,7 +1679,7 @@ public class Controller {
 					}
 				}
 				fr.close();
-				config.setExportCSVFile(directory);
+				config.setExportCSVFile(file);
 				frame.setStatusBar("File " + config.getExportCSVFile().getName() +
 						" saved successfully");
 			} catch (IOException ex) {
@@ -1706,16 +1706,16 @@ public class Controller {
 			if(frame.showingOnlyInputs() || frame.showingNoDurations()) {
 				updateModel();
 			}
-			File directory = chooser.getSelectedFile();
+			File file = chooser.getSelectedFile();
 			
-			String extension = BravevoUtils.getExtension(directory.getName());
+			String extension = BravevoUtils.getExtension(file.getName());
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				
 				fr.write(config.getConstraint().getGraph().shortestDistToCSV());
 				
