@@ -1180,13 +1180,13 @@ public class Controller {
 		// The period's synchronisms are detached before the name changes and re-attached after it.
 		// Each call skips updateModel, so the model is recomputed once below.
 		if(config.hasSynchronism(period)) {
-			ArrayList<Synchronism> syncsOFPeriod = config.getSynchronismsOfPeriod(period);
-			for(Synchronism sync : syncsOFPeriod) {
+			ArrayList<Synchronism> syncsOfPeriod = config.getSynchronismsOfPeriod(period);
+			for(Synchronism sync : syncsOfPeriod) {
 				// This is perhaps where we need to ask the user whether she really wants to remove the synchronisms,
 				removeSynchronism2(sync, false);
 			}
 			period.setName(text);
-			for(Synchronism sync : syncsOFPeriod) {
+			for(Synchronism sync : syncsOfPeriod) {
 				addSynchronism(sync, false);
 			}
 			updateModel();
