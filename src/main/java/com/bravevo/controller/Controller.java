@@ -47,6 +47,7 @@ import com.bravevo.synchronisms.SynchronismWithDelay;
 import java.awt.Cursor;
 import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.HeadlessException;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -300,10 +301,10 @@ public class Controller {
 					null,
 					options,
 					options[0]);
-			if (result == 0) {
+			if (result == JOptionPane.YES_OPTION) {
 				saveModel();
 			}
-			if (result != 1 && (config.isModified() || frame.getMainPanel().isModified()))
+			if (result != JOptionPane.NO_OPTION && (config.isModified() || frame.getMainPanel().isModified()))
 				return;
 		}
 		JFileChooser chooser = initFileChooser();
@@ -447,7 +448,6 @@ public class Controller {
 	}
 
 	public Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> addSynchronismsFromCSV(boolean eraseFormerSynchronisms) {
-		Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> result = null;
 		File chosenFile = GuiUtils.getFileFromFileChooser(
 				"csv", "Choose file", "CSV files (*.csv)",
 				config.getSaveFile(), frame);
@@ -455,7 +455,7 @@ public class Controller {
 			ImportInsertSynchronismsFromCSVCommand command = new ImportInsertSynchronismsFromCSVCommand(chosenFile, eraseFormerSynchronisms);
 			CommandManager.getInstance().execute(command);
 		}
-		return result;
+		return null;
 	}
 
 	/**
@@ -463,7 +463,6 @@ public class Controller {
 	 * false, the first list is empty.
 	 */
 	public Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> addSynchronismsFromCSV(boolean eraseFormerSynchronisms, File chosenFile) {
-		Pair<ArrayList<Synchronism>, ArrayList<Synchronism>> result;
 		// The former synchronisms are copied before removeAllSynchronisms so that the caller still
 		// holds them afterwards.
 		ArrayList<Synchronism> oldSynchronisms = new ArrayList<>();
@@ -481,8 +480,7 @@ public class Controller {
 		frame.getMainPanel().expandSizeToFitSequences();
 
 		config.setModified(true);
-		result = new Pair<>(oldSynchronisms, newSynchronisms);
-		return result;
+		return new Pair<>(oldSynchronisms, newSynchronisms);
 	}
 
 	public void insertSequencesFromCSV() {
@@ -720,8 +718,7 @@ public class Controller {
 	}
 
 	public void showRobustnessChart(String periodName, String traceType, String boundType, DateTraceDialog parentDialog) {
-		GlobalConstraint C = config.getConstraint();
-		RobustnessInfo robustnessInfo = new RobustnessInfo(C, periodName, traceType, boundType);
+		RobustnessInfo robustnessInfo = new RobustnessInfo(config.getConstraint(), periodName, traceType, boundType);
 
 		String labelName = traceType+" of "+periodName;
 
@@ -757,8 +754,7 @@ public class Controller {
 
 	public void showRobustnessTable(String periodName, String traceType, String boundType, DateTraceDialog parentDialog) {
 		String earliestLatest = boundType.equals("UB") ? "latest" : "earliest";
-		GlobalConstraint C = config.getConstraint();
-		RobustnessInfo robustnessInfo = new RobustnessInfo(C, periodName, traceType, boundType);
+		RobustnessInfo robustnessInfo = new RobustnessInfo(config.getConstraint(), periodName, traceType, boundType);
 
 		JTable table = robustnessInfo.getRobustnessTable();
 		JScrollPane scrollPane = new JScrollPane(table);
@@ -929,7 +925,7 @@ public class Controller {
 			} else {
 				sourcePeriodPanel.setBackground(BravevoFrame.DATE_TRACE_COLOR);
 				sourcePeriodPanel.minViewApplyStyleToDateBound(source.isBeginVar(),
-						!dateTrace.isUBTrace(), 3);
+						!dateTrace.isUBTrace(), Font.BOLD | Font.ITALIC);
 			}
 		}
 		// highlight the synchronisms of the trace
@@ -964,7 +960,7 @@ public class Controller {
 				} else {
 					destPeriodPanel.setBackground(BravevoFrame.DATE_TRACE_COLOR);
 					destPeriodPanel.minViewApplyStyleToDateBound(dest.isBeginVar(),
-							!dateTrace.isUBTrace(), 3);
+							!dateTrace.isUBTrace(), Font.BOLD | Font.ITALIC);
 				}
 			}
 		}
@@ -975,11 +971,11 @@ public class Controller {
 		Period sourcePeriod = logicalSource.getPeriod();
 		PeriodPanel sourcePeriodPanel = frame.getPeriodPanelByName(sourcePeriod.getName());
 		if (!frame.getViewMode().equals("FULL_VIEW")) {
-			// The last argument selects a style level: drawing uses 3 for path entries and 1 for
-			// the logical source. eraseTrace uses 0 for the source and 2 for destinations, so the
-			// two methods must change together.
+			// The last argument is a font style: drawing uses bold italic for path entries and bold
+			// for the logical source. eraseTrace uses plain for the source and italic for
+			// destinations, so the two methods must change together.
 			sourcePeriodPanel.minViewApplyStyleToDateBound(
-					logicalSource.isBeginVar(), !dateTrace.isUBTrace(), 1);
+					logicalSource.isBeginVar(), !dateTrace.isUBTrace(), Font.BOLD);
 		}
 
 		// run through all sequences
@@ -1011,7 +1007,7 @@ public class Controller {
 			} else {
 				perPanel.setBackgroundToDefaultColor();
 				perPanel.minViewApplyStyleToDateBound(source.isBeginVar(), !dateTrace.isUBTrace(),
-						0);
+						Font.PLAIN);
 			}
 		}
 		
@@ -1031,7 +1027,7 @@ public class Controller {
 				} else {
 					perPanel.setBackgroundToDefaultColor();				
 					perPanel.minViewApplyStyleToDateBound(dest.isBeginVar(), !dateTrace.isUBTrace(),
-							2);
+							Font.ITALIC);
 				}
 			}
 		}
@@ -1184,13 +1180,13 @@ public class Controller {
 		// The period's synchronisms are detached before the name changes and re-attached after it.
 		// Each call skips updateModel, so the model is recomputed once below.
 		if(config.hasSynchronism(period)) {
-			ArrayList<Synchronism> syncsOFPeriod = config.getSynchronismsOfPeriod(period);
-			for(Synchronism sync : syncsOFPeriod) {
+			ArrayList<Synchronism> syncsOfPeriod = config.getSynchronismsOfPeriod(period);
+			for(Synchronism sync : syncsOfPeriod) {
 				// This is perhaps where we need to ask the user whether she really wants to remove the synchronisms,
 				removeSynchronism2(sync, false);
 			}
 			period.setName(text);
-			for(Synchronism sync : syncsOFPeriod) {
+			for(Synchronism sync : syncsOfPeriod) {
 				addSynchronism(sync, false);
 			}
 			updateModel();
@@ -1280,12 +1276,11 @@ public class Controller {
     * Returns the event with the given name, or null if there is none.
     */
     private MathPeriod getEventByName(String name, ArrayList<MathPeriod> eventList) {
-        MathPeriod notFound = null;
         for (MathPeriod e : eventList) {
             if (e.getName().equals(name))
                 return e;
         }
-        return notFound;
+        return null;
     }
 
 	public void updatePeriodBoxes() {
@@ -1525,17 +1520,17 @@ public class Controller {
 		if (config.getExportCSVFile() != null)
 			chooser.setSelectedFile(config.getExportCSVFile());
 		if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-			File directory = chooser.getSelectedFile();
-			String extension = BravevoUtils.getExtension(directory.getName());
+			File file = chooser.getSelectedFile();
+			String extension = BravevoUtils.getExtension(file.getName());
 			// Every extension other than lowercase "csv" gets ".csv" appended, e.g. "a.txt"
 			// becomes "a.txt.csv" and "A.CSV" becomes "A.CSV.csv".
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				fr.write("Sequence" + CSV_SEPARATOR + "Period" + CSV_SEPARATOR
 						+ "Input Earliest Start" + CSV_SEPARATOR 
 						+ "Input Latest Start" + CSV_SEPARATOR
@@ -1557,7 +1552,7 @@ public class Controller {
 					}
 				}
 				fr.close();
-				config.setExportCSVFile(directory);
+				config.setExportCSVFile(file);
 				frame.setStatusBar("File " + config.getExportCSVFile().getName() +
 						" saved successfully");
 			} catch (IOException ex) {
@@ -1582,15 +1577,15 @@ public class Controller {
 		if (config.getExportCSVFile() != null)
 			chooser.setSelectedFile(config.getExportCSVFile());
 		if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-			File directory = chooser.getSelectedFile();
-			String extension = BravevoUtils.getExtension(directory.getName());
+			File file = chooser.getSelectedFile();
+			String extension = BravevoUtils.getExtension(file.getName());
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				fr.write("Sequence 1 " + CSV_SEPARATOR + "Period 1" + CSV_SEPARATOR
 						+ "Synchronism type" + CSV_SEPARATOR 
 						+ "Sequence 2" + CSV_SEPARATOR
@@ -1615,7 +1610,7 @@ public class Controller {
 					}
 				}
 				fr.close();
-				config.setExportCSVFile(directory);
+				config.setExportCSVFile(file);
 				frame.setStatusBar("File " + config.getExportCSVFile().getName() +
 						" saved successfully");
 			} catch (IOException ex) {
@@ -1644,15 +1639,15 @@ public class Controller {
 		if (config.getExportCSVFile() != null)
 			chooser.setSelectedFile(config.getExportCSVFile());
 		if (chooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
-			File directory = chooser.getSelectedFile();
-			String extension = BravevoUtils.getExtension(directory.getName());
+			File file = chooser.getSelectedFile();
+			String extension = BravevoUtils.getExtension(file.getName());
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				fr.write("Period" + CSV_SEPARATOR 
 						+ "Input Earliest Start" + CSV_SEPARATOR 
 						+ "Input Latest Start" + CSV_SEPARATOR
@@ -1684,7 +1679,7 @@ public class Controller {
 					}
 				}
 				fr.close();
-				config.setExportCSVFile(directory);
+				config.setExportCSVFile(file);
 				frame.setStatusBar("File " + config.getExportCSVFile().getName() +
 						" saved successfully");
 			} catch (IOException ex) {
@@ -1711,16 +1706,16 @@ public class Controller {
 			if(frame.showingOnlyInputs() || frame.showingNoDurations()) {
 				updateModel();
 			}
-			File directory = chooser.getSelectedFile();
+			File file = chooser.getSelectedFile();
 			
-			String extension = BravevoUtils.getExtension(directory.getName());
+			String extension = BravevoUtils.getExtension(file.getName());
 			if (!extension.equals("csv")) {
-				directory = new File(directory + ".csv");
+				file = new File(file + ".csv");
 			}
 			FileWriter fr = null;
 			try {
-				directory.createNewFile();
-				fr = new FileWriter(directory);
+				file.createNewFile();
+				fr = new FileWriter(file);
 				
 				fr.write(config.getConstraint().getGraph().shortestDistToCSV());
 				
@@ -2055,16 +2050,16 @@ public class Controller {
 					// Any first word other than "starts" means 'e'. A second word other than
 					// at_most or at_least also gives 'e'. Any fifth word other than "before" gives
 					// 'a'.
-					char boundary1 = detailsParts[0].equals("starts") ? 's' : 'e';
-					char atMostLeast = 'e';
+					char boundary1 = detailsParts[0].equals("starts") ? CustomSynchronism.START : CustomSynchronism.END;
+					char atMostLeast = CustomSynchronism.EXACTLY;
 					if(detailsParts[1].equals("at_most")) {
-						atMostLeast = 'm';
+						atMostLeast = CustomSynchronism.AT_MOST;
 					} else if(detailsParts[1].equals("at_least")) {
-						atMostLeast = 'l';
+						atMostLeast = CustomSynchronism.AT_LEAST;
 					}
 					int nbrDays = Integer.parseInt(detailsParts[2]);
-					char beforeAfter = detailsParts[4].equals("before") ? 'b' : 'a';
-					char boundary2 = detailsParts[5].equals("start_of") ? 's' : 'e';
+					char beforeAfter = detailsParts[4].equals("before") ? CustomSynchronism.BEFORE : CustomSynchronism.AFTER;
+					char boundary2 = detailsParts[5].equals("start_of") ? CustomSynchronism.START : CustomSynchronism.END;
 					delaySyncParams = new CustomSynchronism(null, null, boundary1, boundary2,
 							atMostLeast, beforeAfter, nbrDays);
 
