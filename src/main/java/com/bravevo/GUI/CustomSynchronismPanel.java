@@ -104,7 +104,7 @@ public class CustomSynchronismPanel extends JPanel {
 	 * Returns 'l', 'm' or 'e'. Here 'e' means "exactly", while in the boundary getters it means
 	 * "end".
 	 */
-	public char getleastMostExact()
+	public char getLeastMostExact()
 	{
 		if (leastMostExactBox.getSelectedItem().equals("at least"))
 			return 'l';

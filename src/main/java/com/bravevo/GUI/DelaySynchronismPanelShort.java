@@ -143,7 +143,7 @@ public class DelaySynchronismPanelShort extends JPanel
 	 * Returns 'l' for "at least", 'm' for "at most" and 'e' for "exactly". Here 'e' means exactly,
 	 * not the "ends" boundary.
 	 */
-	public char getleastMostExact()
+	public char getLeastMostExact()
 	{
 		if(this.leastMostExactBox.getSelectedItem().equals("at least"))
 			return 'l';

@@ -283,7 +283,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 		// Only the chooser's parameters are filled in; the first two constructor arguments are
 		// left null.
 		return new CustomSynchronism ( null, null, 
-				syncPanelCustomSync.getBoundary1(), syncPanelCustomSync.getBoundary2(), syncPanelCustomSync.getleastMostExact(),				 				
+				syncPanelCustomSync.getBoundary1(), syncPanelCustomSync.getBoundary2(), syncPanelCustomSync.getLeastMostExact(),				 				
 				syncPanelCustomSync.getBeforeAfter(), syncPanelCustomSync.getDelay() );
 	}
 
