@@ -19,7 +19,7 @@ public class SynchronismsPanel extends JPanel {
 	private SynchronismChooser syncChooser;
 	// stores the mapping from synchronisms to their labels so we 
 	// can easily remove syncs on deletion
-	private HashMap<Synchronism, SynchronismLabel> syncLabelss;
+	private HashMap<Synchronism, SynchronismLabel> syncLabels;
 	private Configuration config;
 	private Controller controller;
 		
@@ -32,7 +32,7 @@ public class SynchronismsPanel extends JPanel {
 	
 	// this is where we initialize the synchronism panel
 	public void initializeSyncPanel() {
-		syncLabelss = new HashMap<>();
+		syncLabels = new HashMap<>();
 		syncChooser = new SynchronismChooser ( config.getSequences(), controller, this  );
 		add( syncChooser );
 			
@@ -46,7 +46,7 @@ public class SynchronismsPanel extends JPanel {
 	 * @return
 	 */
 	public SynchronismLabel getSyncLabel(Synchronism sync){
-		return syncLabelss.get(sync);
+		return syncLabels.get(sync);
 	}
 
 	public SynchronismChooser getSyncChooser() {
@@ -65,7 +65,7 @@ public class SynchronismsPanel extends JPanel {
 			syncLabel.hideSyncLabel();
 		}
 		add( syncLabel );
-		syncLabelss.put( sync, syncLabel );
+		syncLabels.put( sync, syncLabel );
 		// Every add resets the chooser, including each one added during refreshSyncPanel.
 		getSyncChooser().resetChoice();
 	}
@@ -76,13 +76,13 @@ public class SynchronismsPanel extends JPanel {
 	 * @param syncLabel
 	 */
 	public void removeSynchronismLabel( SynchronismLabel syncLabel ) {
-		syncLabelss.remove(syncLabel.getSynchronism());
+		syncLabels.remove(syncLabel.getSynchronism());
 		remove( syncLabel );
 		repaintPanel();
 	}
 	
 	public void removeFromSyncPanel ( Synchronism sync ){
-		// NOTE: sync may have no label in syncLabelss
+		// NOTE: sync may have no label in syncLabels
 		SynchronismLabel syncLabel = findSynchronismLabel ( sync );
 		// If there is no label, the error is logged and shown, and both the panel and the map are
 		// left unchanged.
@@ -93,13 +93,13 @@ public class SynchronismsPanel extends JPanel {
 		}
 		else {
 			remove ( syncLabel );
-			syncLabelss.remove(sync);		
+			syncLabels.remove(sync);		
 			repaintPanel();
 		}
 	}
 
 	private SynchronismLabel findSynchronismLabel ( Synchronism sync ){
-		return syncLabelss.get(sync);
+		return syncLabels.get(sync);
 	}
 
 	public void repaintPanel(){
@@ -113,7 +113,7 @@ public class SynchronismsPanel extends JPanel {
 	 */
 	public void refreshSyncPanel(){
 		removeAll();
-		syncLabelss.clear(); // delete the entire mapping because we rebuild it below
+		syncLabels.clear(); // delete the entire mapping because we rebuild it below
 		
 		// The chooser is re-added first so it stays at the top, with the labels below it in config
 		// order.
@@ -138,8 +138,8 @@ public class SynchronismsPanel extends JPanel {
 	/**
 	 * This returns the live map, so changes made by callers affect this panel.
 	 */
-	public HashMap<Synchronism, SynchronismLabel> getSyncLabelss() {
-		return syncLabelss;
+	public HashMap<Synchronism, SynchronismLabel> getSyncLabels() {
+		return syncLabels;
 	}
 
 	public Controller getController() {
