@@ -201,7 +201,7 @@ public class SynchronismChooser extends JPanel {
 		synchronismButton = new JButton(defaultSynchronismText);
 
 		// Fixed width of 200, with the height taken from the Go button so the two line up.
-		synchronismButton.setPreferredSize(new Dimension(200, (int) goButton.getPreferredSize().height));
+		synchronismButton.setPreferredSize(new Dimension(200, goButton.getPreferredSize().height));
 
 	}
 
