@@ -71,8 +71,7 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 		});
 
 		jTextArea1.setColumns(20);
-		// Style 1 is Font.BOLD.
-		jTextArea1.setFont(new java.awt.Font("Courier New", 1, 16)); // NOI18N
+		jTextArea1.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 16)); // NOI18N
 		jTextArea1.setLineWrap(true);
 		jTextArea1.setRows(3);
 		jTextArea1.setText("testtttt");

@@ -42,7 +42,7 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
         minDurationButton = new javax.swing.JRadioButton();
         maxDurationButton = new javax.swing.JRadioButton();
 
-        jLabel1.setFont(new java.awt.Font("Segoe UI", 1, 18)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Segoe UI", java.awt.Font.BOLD, 18)); // NOI18N
         jLabel1.setText("Which trace do you want to display?");
 
         // All six buttons share one ButtonGroup, so at most one can be selected at a time. None
