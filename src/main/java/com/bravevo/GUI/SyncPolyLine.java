@@ -159,22 +159,22 @@ public class SyncPolyLine
 	 */
 	private Point getPanelPointClosestTo (PeriodPanel perPanel, Point point)
 	{
-		double leftEdgeToBeforeLastPoint = Point.distance(point.x, point.y, perPanel.getMiddleLeftEdgeX(), perPanel.getMiddleLeftEdgeY());
-		double rightEdgeToBeforeLastPoint = Point.distance(point.x, point.y, perPanel.getMiddleRightEdgeX(), perPanel.getMiddleRightEdgeY());
-		double southEdgeToBeforeLastPoint = Point.distance(point.x, point.y, perPanel.getMiddleSouthEdgeX(), perPanel.getMiddleSouthEdgeY());
-		double northEdgeToBeforeLastPoint = Point.distance(point.x, point.y, perPanel.getMiddleNorthEdgeX(), perPanel.getMiddleNorthEdgeY());
+		double leftEdgeToPoint = Point.distance(point.x, point.y, perPanel.getMiddleLeftEdgeX(), perPanel.getMiddleLeftEdgeY());
+		double rightEdgeToPoint = Point.distance(point.x, point.y, perPanel.getMiddleRightEdgeX(), perPanel.getMiddleRightEdgeY());
+		double southEdgeToPoint = Point.distance(point.x, point.y, perPanel.getMiddleSouthEdgeX(), perPanel.getMiddleSouthEdgeY());
+		double northEdgeToPoint = Point.distance(point.x, point.y, perPanel.getMiddleNorthEdgeX(), perPanel.getMiddleNorthEdgeY());
 		Point resultEdge;
 		
 		if (perPanel.isFirstPanel() 
-			&& (northEdgeToBeforeLastPoint < leftEdgeToBeforeLastPoint)
-			&& (northEdgeToBeforeLastPoint < rightEdgeToBeforeLastPoint)
-			&& (northEdgeToBeforeLastPoint < southEdgeToBeforeLastPoint))
+			&& (northEdgeToPoint < leftEdgeToPoint)
+			&& (northEdgeToPoint < rightEdgeToPoint)
+			&& (northEdgeToPoint < southEdgeToPoint))
 			resultEdge = new Point (perPanel.getMiddleNorthEdgeX(), perPanel.getMiddleNorthEdgeY());
 		else if (perPanel.isLastPanel() 
-				&& (southEdgeToBeforeLastPoint < leftEdgeToBeforeLastPoint)
-				&& (southEdgeToBeforeLastPoint < rightEdgeToBeforeLastPoint)) 
+				&& (southEdgeToPoint < leftEdgeToPoint)
+				&& (southEdgeToPoint < rightEdgeToPoint)) 
 			resultEdge = new Point (perPanel.getMiddleSouthEdgeX(), perPanel.getMiddleSouthEdgeY());
-		else if (leftEdgeToBeforeLastPoint < rightEdgeToBeforeLastPoint)
+		else if (leftEdgeToPoint < rightEdgeToPoint)
 			resultEdge = new Point (perPanel.getMiddleLeftEdgeX(), perPanel.getMiddleLeftEdgeY());
 		else
 			resultEdge = new Point (perPanel.getMiddleRightEdgeX(), perPanel.getMiddleRightEdgeY());
