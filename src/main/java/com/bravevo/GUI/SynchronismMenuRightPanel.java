@@ -33,7 +33,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 	private JCheckBox equalityCheckbox;
 	private boolean hasEqualityCheckbox;
 	private ImageIcon editImage;
-	private BufferedImage wPic;
+	private BufferedImage picture;
 	private Border blackline;
 	private TitledBorder border1;
 	private TitledBorder border2;
@@ -110,15 +110,15 @@ public class SynchronismMenuRightPanel extends JPanel {
 		
 		
 		// A missing resource makes getResource return null and ImageIO.read then throws. Both
-		// cases end in the catch, and wPic keeps whatever image it held before.
+		// cases end in the catch, and picture keeps whatever image it held before.
 		try{
-			wPic = ImageIO.read(this.getClass().getResource(path));
+			picture = ImageIO.read(this.getClass().getResource(path));
 		}
 		catch (Exception e){
 				System.err.println("Error in image loading: " +  e.getMessage());
 		}
 		
-		picLabel.setIcon(new ImageIcon(wPic));
+		picLabel.setIcon(new ImageIcon(picture));
 	}
 	
 	/**
