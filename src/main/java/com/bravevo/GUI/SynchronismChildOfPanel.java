@@ -32,7 +32,7 @@ public class SynchronismChildOfPanel extends JPanel
 	private JLabel minAgeLabel,maxAgeLabel;
 	private JTextField minFatherAge,maxFatherAge;
 	private JLabel minAgePostfixLabel, maxAgePostfixLabel, formulaLabel;
-	private TitledBorder border2;
+	private TitledBorder formulaBorder;
 	private Border blackline;
 	private String minAgePrefix="minimum parent age at birth: ",maxAgePrefix="maximum parent age at birth: ";
 	private String minAgePostfix="years", maxAgePostfix="years";
@@ -159,9 +159,9 @@ public class SynchronismChildOfPanel extends JPanel
 	{
 		blackline = BorderFactory.createLineBorder(Color.black);
 		formulaLabel = new JLabel (formulaString);
-		border2 = BorderFactory.createTitledBorder(blackline, "Semantics");
-		border2.setTitleJustification(TitledBorder.CENTER);
-		formulaLabel.setBorder(border2);
+		formulaBorder = BorderFactory.createTitledBorder(blackline, "Semantics");
+		formulaBorder.setTitleJustification(TitledBorder.CENTER);
+		formulaLabel.setBorder(formulaBorder);
 	}
 
 	private static void createAndShowGUI() 

@@ -27,7 +27,7 @@ public class SynchronismFatherOfPanel extends JPanel {
 	private JLabel minAgeLabel, maxAgeLabel;
 	private JTextField minFatherAge,maxFatherAge;
 	private JLabel minAgePostfixLabel, maxAgePostfixLabel, formulaLabel;
-	private TitledBorder border2;
+	private TitledBorder formulaBorder;
 	private Border blackline;
 
 	// prefixes, postfixes, formula
@@ -188,9 +188,9 @@ public class SynchronismFatherOfPanel extends JPanel {
 
 		blackline = BorderFactory.createLineBorder(Color.black);
 		formulaLabel = new JLabel(formulaString);
-		border2 = BorderFactory.createTitledBorder(blackline, "Semantics");
-		border2.setTitleJustification(TitledBorder.CENTER);
-		formulaLabel.setBorder(border2);
+		formulaBorder = BorderFactory.createTitledBorder(blackline, "Semantics");
+		formulaBorder.setTitleJustification(TitledBorder.CENTER);
+		formulaLabel.setBorder(formulaBorder);
 
 	}
 

@@ -35,8 +35,8 @@ public class SynchronismMenuRightPanel extends JPanel {
 	private ImageIcon editImage;
 	private BufferedImage picture;
 	private Border blackline;
-	private TitledBorder border1;
-	private TitledBorder border2;
+	private TitledBorder picBorder;
+	private TitledBorder formulaBorder;
 	
 	// panels for the synchronisms that take parameters
 	private CustomSynchronismPanel syncPanelCustomSync;	// custom synchronism
@@ -66,20 +66,20 @@ public class SynchronismMenuRightPanel extends JPanel {
 		
         // add a box label - this is the "Description" label
         blackline = BorderFactory.createLineBorder(Color.black);
-        border1 = BorderFactory.createTitledBorder(blackline, "Description");
-        border1.setTitleJustification(TitledBorder.CENTER);
+        picBorder = BorderFactory.createTitledBorder(blackline, "Description");
+        picBorder.setTitleJustification(TitledBorder.CENTER);
 
-        picLabel.setBorder(border1);	
+        picLabel.setBorder(picBorder);	
 	}
 	
 	public void createFormulaLabel(){
 		formulaLabel = new JLabel(" end(A) >= start(B)  AND  end(B) >= start(A) ");
 		
         // add a box label - this is the "Semantics" label
-        border2 = BorderFactory.createTitledBorder(blackline, "Semantics");
-        border2.setTitleJustification(TitledBorder.CENTER);
+        formulaBorder = BorderFactory.createTitledBorder(blackline, "Semantics");
+        formulaBorder.setTitleJustification(TitledBorder.CENTER);
 
-        formulaLabel.setBorder(border2);	
+        formulaLabel.setBorder(formulaBorder);	
 	}
 	
 	private void createEqualityCheckbox(){

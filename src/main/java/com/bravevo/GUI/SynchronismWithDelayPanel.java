@@ -23,7 +23,7 @@ public class SynchronismWithDelayPanel extends JPanel {
 	private JTextField delay;
 	private JLabel postfixLabel;
 	private JLabel formulaLabel;
-	private TitledBorder border2;
+	private TitledBorder formulaBorder;
 	private Border blackline;
 	private String prefixSyncName;
 	
@@ -142,10 +142,10 @@ public class SynchronismWithDelayPanel extends JPanel {
 		
         // add a box label - this is the "Semantics" label
         
-        border2 = BorderFactory.createTitledBorder(blackline, "Semantics");
-        border2.setTitleJustification(TitledBorder.CENTER);
+        formulaBorder = BorderFactory.createTitledBorder(blackline, "Semantics");
+        formulaBorder.setTitleJustification(TitledBorder.CENTER);
 
-        formulaLabel.setBorder(border2);	
+        formulaLabel.setBorder(formulaBorder);	
 	}
 	
 	
