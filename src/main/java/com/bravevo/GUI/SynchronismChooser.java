@@ -276,7 +276,7 @@ public class SynchronismChooser extends JPanel {
 		return period2Box;
 	}
 
-	public JButton getButton() {
+	public JButton getGoButton() {
 		return goButton;
 	}
 

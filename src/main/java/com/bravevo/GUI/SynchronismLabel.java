@@ -183,7 +183,7 @@ public class SynchronismLabel extends JPanel
     /**
      * Only the delete button is exposed; the hide/show button stays private.
      */
-    public JButton getButton()
+    public JButton getDeleteButton()
     {
         return deleteButton;
     }

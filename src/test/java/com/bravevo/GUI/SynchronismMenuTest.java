@@ -39,7 +39,7 @@ public class SynchronismMenuTest {
 					new FatherOf(config.getPeriodByName("A phase 2"), config.getPeriodByName("B phase 1"), 0, 1000)};
 			for (Synchronism choice : choices) {
 				chooser.setChoice(choice);
-				assertEquals(0, answeringDialogs(null, chooser.getButton()::doClick));
+				assertEquals(0, answeringDialogs(null, chooser.getGoButton()::doClick));
 				ArrayList<Synchronism> syncs = config.getSynchronisms();
 				assertEquals(choice.toJSON2(), syncs.get(syncs.size() - 1).toJSON2());
 			}
