@@ -148,12 +148,12 @@ public class SynchronismLabel extends JPanel
         namePanel.setPreferredSize(dim);
 
         // the dimension of the label will be equal to that of the panel but with a smaller width
-        Dimension dim2 = syncPanel.getSyncChooser().getPreferredSize();
+        Dimension labelDim = syncPanel.getSyncChooser().getPreferredSize();
         // The label is 10 pixels narrower than the name panel and the same height. For example, a
         // chooser width of 400 gives a 300-wide panel and a 290-wide label.
-        dim2.setSize(dim.width - 10, dim.height);
-        syncNameLabel.setMaximumSize(dim2);
-        syncNameLabel.setPreferredSize(dim2);
+        labelDim.setSize(dim.width - 10, dim.height);
+        syncNameLabel.setMaximumSize(labelDim);
+        syncNameLabel.setPreferredSize(labelDim);
 
         add(namePanel);        
         add(deleteButton);
