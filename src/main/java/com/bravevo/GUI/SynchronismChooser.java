@@ -155,7 +155,7 @@ public class SynchronismChooser extends JPanel {
 				}
 				// must choose two different periods
 
-				if (((String) getPeriod1Box().getSelectedItem()).equals((String) getPeriod2Box().getSelectedItem())) {
+				if (getPeriod1Box().getSelectedItem().equals(getPeriod2Box().getSelectedItem())) {
 					JOptionPane.showMessageDialog(syncPanel.getController().getFrame(), "Please choose two different periods");
 					return;
 				}
