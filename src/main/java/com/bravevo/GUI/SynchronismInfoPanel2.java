@@ -27,7 +27,7 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 		initComponents();
 		this.synchronism = synchronism;
 		this.controller = controller;
-		jTextArea1.setText(synchronism.getFullName());
+		nameArea.setText(synchronism.getFullName());
 
 		// Label shows the action that toggles the current hidden state.
 		hideShowButton.setText( (synchronism.isHidden() ) ? "Show"
@@ -42,12 +42,12 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 	// <editor-fold defaultstate="collapsed" desc="Generated Code">
 	private void initComponents() {
 
-		jPanel2 = new javax.swing.JPanel();
+		contentPanel = new javax.swing.JPanel();
 		deleteButton = new javax.swing.JButton();
 		hideShowButton = new javax.swing.JButton();
 		modifyButton = new javax.swing.JButton();
-		jScrollPane1 = new javax.swing.JScrollPane();
-		jTextArea1 = new javax.swing.JTextArea();
+		nameScrollPane = new javax.swing.JScrollPane();
+		nameArea = new javax.swing.JTextArea();
 
 		deleteButton.setText("Delete");
 		deleteButton.addActionListener(new java.awt.event.ActionListener() {
@@ -70,32 +70,32 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 			}
 		});
 
-		jTextArea1.setColumns(20);
-		jTextArea1.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 16)); // NOI18N
-		jTextArea1.setLineWrap(true);
-		jTextArea1.setRows(3);
-		jTextArea1.setText("testtttt");
-		jTextArea1.setWrapStyleWord(true);
-		jTextArea1.setDisabledTextColor(java.awt.Color.black);
+		nameArea.setColumns(20);
+		nameArea.setFont(new java.awt.Font("Courier New", java.awt.Font.BOLD, 16)); // NOI18N
+		nameArea.setLineWrap(true);
+		nameArea.setRows(3);
+		nameArea.setText("testtttt");
+		nameArea.setWrapStyleWord(true);
+		nameArea.setDisabledTextColor(java.awt.Color.black);
 		// Disabled and unfocusable so the area only displays text; the black disabled colour keeps
 		// it readable.
-		jTextArea1.setEnabled(false);
-		jTextArea1.setFocusable(false);
-		jTextArea1.setMargin(new java.awt.Insets(10, 10, 10, 10));
-		jTextArea1.setOpaque(false);
-		jScrollPane1.setViewportView(jTextArea1);
+		nameArea.setEnabled(false);
+		nameArea.setFocusable(false);
+		nameArea.setMargin(new java.awt.Insets(10, 10, 10, 10));
+		nameArea.setOpaque(false);
+		nameScrollPane.setViewportView(nameArea);
 
-		GroupLayout jPanel2Layout = new GroupLayout(
-				jPanel2);
-		jPanel2.setLayout(jPanel2Layout);
-		jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(
+		GroupLayout contentPanelLayout = new GroupLayout(
+				contentPanel);
+		contentPanel.setLayout(contentPanelLayout);
+		contentPanelLayout.setHorizontalGroup(contentPanelLayout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 						GroupLayout.Alignment.TRAILING,
-						jPanel2Layout.createSequentialGroup().addComponent(
-								jScrollPane1, GroupLayout.DEFAULT_SIZE,
+						contentPanelLayout.createSequentialGroup().addComponent(
+								nameScrollPane, GroupLayout.DEFAULT_SIZE,
 								373, Short.MAX_VALUE).addPreferredGap(
 										LayoutStyle.ComponentPlacement.UNRELATED).addGroup(
-												jPanel2Layout.createParallelGroup(
+												contentPanelLayout.createParallelGroup(
 														GroupLayout.Alignment.LEADING,
 														false).addComponent(
 																hideShowButton,
@@ -111,13 +111,13 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 																				GroupLayout.DEFAULT_SIZE,
 																				GroupLayout.DEFAULT_SIZE,
 																				Short.MAX_VALUE)).addContainerGap()));
-		jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(
+		contentPanelLayout.setVerticalGroup(contentPanelLayout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
-						jPanel2Layout.createSequentialGroup().addContainerGap().addGroup(
-								jPanel2Layout.createParallelGroup(
+						contentPanelLayout.createSequentialGroup().addContainerGap().addGroup(
+								contentPanelLayout.createParallelGroup(
 										GroupLayout.Alignment.LEADING,
-										false).addComponent(jScrollPane1).addGroup(
-												jPanel2Layout.createSequentialGroup().addComponent(
+										false).addComponent(nameScrollPane).addGroup(
+												contentPanelLayout.createSequentialGroup().addComponent(
 														modifyButton).addPreferredGap(
 																LayoutStyle.ComponentPlacement.RELATED).addComponent(
 																		hideShowButton).addPreferredGap(
@@ -131,11 +131,11 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 		this.setLayout(layout);
 		layout.setHorizontalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addComponent(
-						jPanel2, GroupLayout.Alignment.TRAILING,
+						contentPanel, GroupLayout.Alignment.TRAILING,
 						GroupLayout.DEFAULT_SIZE,
 						GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 		layout.setVerticalGroup(layout.createParallelGroup(
-				GroupLayout.Alignment.LEADING).addComponent(jPanel2,
+				GroupLayout.Alignment.LEADING).addComponent(contentPanel,
 						GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 	}// </editor-fold>
 
@@ -175,7 +175,7 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 			// Later hide, delete and modify clicks must act on the replacement, not the
 			// synchronism it replaced.
 			synchronism = newSync;
-			jTextArea1.setText(newSync.getFullName());
+			nameArea.setText(newSync.getFullName());
 
 		}
 
@@ -184,9 +184,9 @@ public class SynchronismInfoPanel2 extends javax.swing.JPanel {
 	// Variables declaration
 	private javax.swing.JButton deleteButton;
 	private javax.swing.JButton hideShowButton;
-	private javax.swing.JPanel jPanel2;
-	private javax.swing.JScrollPane jScrollPane1;
-	private javax.swing.JTextArea jTextArea1;
+	private javax.swing.JPanel contentPanel;
+	private javax.swing.JScrollPane nameScrollPane;
+	private javax.swing.JTextArea nameArea;
 	private javax.swing.JButton modifyButton;
 	// End of variables declaration
 

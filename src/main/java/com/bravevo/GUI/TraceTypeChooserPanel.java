@@ -33,8 +33,8 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        buttonGroup1 = new javax.swing.ButtonGroup();
-        jLabel1 = new javax.swing.JLabel();
+        buttonGroup = new javax.swing.ButtonGroup();
+        titleLabel = new javax.swing.JLabel();
         earliestStartButton = new javax.swing.JRadioButton();
         latestStartButton = new javax.swing.JRadioButton();
         earliestEndButton = new javax.swing.JRadioButton();
@@ -42,12 +42,12 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
         minDurationButton = new javax.swing.JRadioButton();
         maxDurationButton = new javax.swing.JRadioButton();
 
-        jLabel1.setFont(new java.awt.Font("Segoe UI", java.awt.Font.BOLD, 18)); // NOI18N
-        jLabel1.setText("Which trace do you want to display?");
+        titleLabel.setFont(new java.awt.Font("Segoe UI", java.awt.Font.BOLD, 18)); // NOI18N
+        titleLabel.setText("Which trace do you want to display?");
 
         // All six buttons share one ButtonGroup, so at most one can be selected at a time. None
         // starts selected.
-        buttonGroup1.add(earliestStartButton);
+        buttonGroup.add(earliestStartButton);
         earliestStartButton.setText("Earliest start: ");
         // The code treats a formatted value of "?" as an unknown bound. Such a button reads
         // "unknown" and is disabled, so the user can never pick a trace with no known value.
@@ -65,7 +65,7 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
             }
         });
 
-        buttonGroup1.add(latestStartButton);
+        buttonGroup.add(latestStartButton);
         latestStartButton.setText("Latest start: ");
         String latestStartValue = BravevoUtils.showNumber(period.getStartDateUBPost());
         if (!latestStartValue.equals("?"))
@@ -81,7 +81,7 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
             }
         });
 
-        buttonGroup1.add(earliestEndButton);
+        buttonGroup.add(earliestEndButton);
         earliestEndButton.setText("Earliest end: ");
         String earliestEndValue = BravevoUtils.showNumber(period.getEndDateLBPost());
         if (!earliestEndValue.equals("?"))
@@ -91,7 +91,7 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
             earliestEndButton.setEnabled(false);
         }
 
-        buttonGroup1.add(latestEndButton);
+        buttonGroup.add(latestEndButton);
         latestEndButton.setText("Latest end: ");
         String latestEndValue = BravevoUtils.showNumber(period.getEndDateUBPost());
         if (!latestEndValue.equals("?"))
@@ -101,7 +101,7 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
             latestEndButton.setEnabled(false);
         }
 
-        buttonGroup1.add(minDurationButton);
+        buttonGroup.add(minDurationButton);
         minDurationButton.setText("Minimum duration: ");
         String minDurationValue = BravevoUtils.showNumber(period.getDurationLBPost());
         if (!minDurationValue.equals("?"))
@@ -111,7 +111,7 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
             minDurationButton.setEnabled(false);
         }
 
-        buttonGroup1.add(maxDurationButton);
+        buttonGroup.add(maxDurationButton);
         maxDurationButton.setText("Maximum duration: ");
         String maxDurationValue = BravevoUtils.showNumber(period.getDurationUBPost());
         if (!maxDurationValue.equals("?"))
@@ -134,14 +134,14 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
                     .addComponent(earliestEndButton)
                     .addComponent(latestStartButton)
                     .addComponent(earliestStartButton)
-                    .addComponent(jLabel1))
+                    .addComponent(titleLabel))
                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addGap(3, 3, 3)
-                .addComponent(jLabel1)
+                .addComponent(titleLabel)
                 .addGap(18, 18, 18)
                 .addComponent(earliestStartButton)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -206,10 +206,10 @@ public class TraceTypeChooserPanel extends javax.swing.JPanel {
         return maxDurationButton.isSelected();
     }
     // Variables declaration//GEN-BEGIN:variables
-    private javax.swing.ButtonGroup buttonGroup1;
+    private javax.swing.ButtonGroup buttonGroup;
     private javax.swing.JRadioButton earliestEndButton;
     private javax.swing.JRadioButton earliestStartButton;
-    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel titleLabel;
     private javax.swing.JRadioButton latestEndButton;
     private javax.swing.JRadioButton latestStartButton;
     private javax.swing.JRadioButton maxDurationButton;
