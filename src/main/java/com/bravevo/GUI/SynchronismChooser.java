@@ -155,7 +155,7 @@ public class SynchronismChooser extends JPanel {
 				}
 				// must choose two different periods
 
-				if (((String) getPeriod1Box().getSelectedItem()).equals((String) getPeriod2Box().getSelectedItem())) {
+				if (getPeriod1Box().getSelectedItem().equals(getPeriod2Box().getSelectedItem())) {
 					JOptionPane.showMessageDialog(syncPanel.getController().getFrame(), "Please choose two different periods");
 					return;
 				}
@@ -201,7 +201,7 @@ public class SynchronismChooser extends JPanel {
 		synchronismButton = new JButton(defaultSynchronismText);
 
 		// Fixed width of 200, with the height taken from the Go button so the two line up.
-		synchronismButton.setPreferredSize(new Dimension(200, (int) goButton.getPreferredSize().height));
+		synchronismButton.setPreferredSize(new Dimension(200, goButton.getPreferredSize().height));
 
 	}
 
@@ -276,7 +276,7 @@ public class SynchronismChooser extends JPanel {
 		return period2Box;
 	}
 
-	public JButton getButton() {
+	public JButton getGoButton() {
 		return goButton;
 	}
 

@@ -33,10 +33,10 @@ public class SynchronismMenuRightPanel extends JPanel {
 	private JCheckBox equalityCheckbox;
 	private boolean hasEqualityCheckbox;
 	private ImageIcon editImage;
-	private BufferedImage wPic;
+	private BufferedImage picture;
 	private Border blackline;
-	private TitledBorder border1;
-	private TitledBorder border2;
+	private TitledBorder picBorder;
+	private TitledBorder formulaBorder;
 	
 	// panels for the synchronisms that take parameters
 	private CustomSynchronismPanel syncPanelCustomSync;	// custom synchronism
@@ -66,20 +66,20 @@ public class SynchronismMenuRightPanel extends JPanel {
 		
         // add a box label - this is the "Description" label
         blackline = BorderFactory.createLineBorder(Color.black);
-        border1 = BorderFactory.createTitledBorder(blackline, "Description");
-        border1.setTitleJustification(TitledBorder.CENTER);
+        picBorder = BorderFactory.createTitledBorder(blackline, "Description");
+        picBorder.setTitleJustification(TitledBorder.CENTER);
 
-        picLabel.setBorder(border1);	
+        picLabel.setBorder(picBorder);	
 	}
 	
 	public void createFormulaLabel(){
 		formulaLabel = new JLabel(" end(A) >= start(B)  AND  end(B) >= start(A) ");
 		
         // add a box label - this is the "Semantics" label
-        border2 = BorderFactory.createTitledBorder(blackline, "Semantics");
-        border2.setTitleJustification(TitledBorder.CENTER);
+        formulaBorder = BorderFactory.createTitledBorder(blackline, "Semantics");
+        formulaBorder.setTitleJustification(TitledBorder.CENTER);
 
-        formulaLabel.setBorder(border2);	
+        formulaLabel.setBorder(formulaBorder);	
 	}
 	
 	private void createEqualityCheckbox(){
@@ -110,15 +110,15 @@ public class SynchronismMenuRightPanel extends JPanel {
 		
 		
 		// A missing resource makes getResource return null and ImageIO.read then throws. Both
-		// cases end in the catch, and wPic keeps whatever image it held before.
+		// cases end in the catch, and picture keeps whatever image it held before.
 		try{
-			wPic = ImageIO.read(this.getClass().getResource(path));
+			picture = ImageIO.read(this.getClass().getResource(path));
 		}
 		catch (Exception e){
 				System.err.println("Error in image loading: " +  e.getMessage());
 		}
 		
-		picLabel.setIcon(new ImageIcon(wPic));
+		picLabel.setIcon(new ImageIcon(picture));
 	}
 	
 	/**
@@ -283,7 +283,7 @@ public class SynchronismMenuRightPanel extends JPanel {
 		// Only the chooser's parameters are filled in; the first two constructor arguments are
 		// left null.
 		return new CustomSynchronism ( null, null, 
-				syncPanelCustomSync.getBoundary1(), syncPanelCustomSync.getBoundary2(), syncPanelCustomSync.getleastMostExact(),				 				
+				syncPanelCustomSync.getBoundary1(), syncPanelCustomSync.getBoundary2(), syncPanelCustomSync.getLeastMostExact(),				 				
 				syncPanelCustomSync.getBeforeAfter(), syncPanelCustomSync.getDelay() );
 	}
 
