@@ -80,7 +80,7 @@ public class PeriodPanel extends JPanel implements Observer {
     private JButton popupMenuButton;
     //the labels representing the text in the graphical user interface.
     //durations
-    private JLabel durationIntroLabel, durationOpenBracketPre, durationRangeDividerPre, durationCloseBrackePre, durationArrowLabel,
+    private JLabel durationIntroLabel, durationOpenBracketPre, durationRangeDividerPre, durationCloseBracketPre, durationArrowLabel,
             durationOpenBracketPost, durationRangeDividerPost, durationCloseBracketPost;
     //start
     private JLabel startIntroLabel, startOpeningBracketPre, startRangeDividerPre, startClosingBracketPre, startRightArrow, startOpenBracketPost, startRangeDividerPost,
@@ -313,7 +313,7 @@ public class PeriodPanel extends JPanel implements Observer {
         durationsPanel.remove(durationFieldUB);
         durationsPanel.remove(durationOpenBracketPre);
         durationsPanel.remove(durationRangeDividerPre);
-        durationsPanel.remove(durationCloseBrackePre);
+        durationsPanel.remove(durationCloseBracketPre);
         durationsPanel.remove(durationArrowLabel);
 
         //start dates panel
@@ -339,7 +339,7 @@ public class PeriodPanel extends JPanel implements Observer {
         durationsPanel.add(durationFieldLB);
         durationsPanel.add(durationRangeDividerPre);
         durationsPanel.add(durationFieldUB);
-        durationsPanel.add(durationCloseBrackePre);
+        durationsPanel.add(durationCloseBracketPre);
 
         //start dates panel
         startDatesPanel.add(startOpeningBracketPre);
@@ -1257,8 +1257,8 @@ public class PeriodPanel extends JPanel implements Observer {
         initializeDurationFieldUB();
         durationsPanel.add(durationFieldUB);
 
-        durationCloseBrackePre = createLabel("] ", defaultLabelFontSize);
-        durationsPanel.add(durationCloseBrackePre);
+        durationCloseBracketPre = createLabel("] ", defaultLabelFontSize);
+        durationsPanel.add(durationCloseBracketPre);
 
     }
 
@@ -2239,7 +2239,7 @@ public class PeriodPanel extends JPanel implements Observer {
         durationIntroLabel.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
         durationOpenBracketPre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
         durationRangeDividerPre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
-        durationCloseBrackePre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
+        durationCloseBracketPre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
         durationFieldLB.setFont(new Font(defaultFontName, Font.PLAIN, numbersFontSize));
         durationFieldUB.setFont(new Font(defaultFontName, Font.PLAIN, numbersFontSize));
         durationFieldLB.setPreferredSize(new Dimension(numericButtonWidth, numericButtonHeight));
