@@ -2127,7 +2127,7 @@ public class PeriodPanel extends JPanel implements Observer {
         this.resultsLabel2.applyStyleToDateBound(isStartBound, isLowerBound, fontStyle);
     }
 
-    public void higlightBoundButton(Color color, int thickness, boolean isDuration, boolean isBegin, boolean isUB, boolean isPre) {
+    public void highlightBoundButton(Color color, int thickness, boolean isDuration, boolean isBegin, boolean isUB, boolean isPre) {
         JComponent button = getBoundButton(isDuration, isBegin, isUB, isPre);
         // Replaces the light grey border; setDefaultBorderForBoundButton puts it back.
         button.setBorder(new LineBorder(color, thickness));

@@ -922,7 +922,7 @@ public class Controller {
 			PeriodPanel sourcePeriodPanel = frame.getPeriodPanelByName(pSource.getName());
 			if (frame.getViewMode().equals("FULL_VIEW")) {
 
-				sourcePeriodPanel.higlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
+				sourcePeriodPanel.highlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
 						PeriodPanel.getBorderWidthForHighlightedBoundButtons(), false,
 						source.isBeginVar(), dateTrace.isUBTrace() ,
 						dateTrace.isLBTrace());
@@ -958,7 +958,7 @@ public class Controller {
 					// The last flag is true only for the final destination of an upper-bound
 					// trace, since i == size - 2 is the last pair. eraseTrace passes the same
 					// expression so the same button gets its default border back.
-					destPeriodPanel.higlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
+					destPeriodPanel.highlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
 							PeriodPanel.getBorderWidthForHighlightedBoundButtons(),false, dest.isBeginVar(),
 							dateTrace.isUBTrace(), (dateTrace.isUBTrace() && i == varList.size()-2));
 				} else {
