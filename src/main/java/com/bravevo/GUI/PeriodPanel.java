@@ -166,8 +166,8 @@ public class PeriodPanel extends JPanel implements Observer {
     private final static int menuIconDefaultSize = 14;
 
     //dimensions for minimized view
-    private static int minimizedperiodPanelHeight = 40;
-    private static int minimizedperiodPanelLength = 200;
+    private static int minimizedPeriodPanelHeight = 40;
+    private static int minimizedPeriodPanelLength = 200;
 
     /**
      * True until the first model notification has been handled; colour marking is skipped while it
@@ -1958,7 +1958,7 @@ public class PeriodPanel extends JPanel implements Observer {
         centralPanel.remove(endDatesPanel);
         centralPanel.remove(durationsPanel);
         namesPanel.remove(eastSubPanel);
-        this.setSize(minimizedperiodPanelLength, minimizedperiodPanelHeight);
+        this.setSize(minimizedPeriodPanelLength, minimizedPeriodPanelHeight);
 
         revalidate();
         repaint();
@@ -2070,12 +2070,12 @@ public class PeriodPanel extends JPanel implements Observer {
         return null;
     }
 
-    public static int getMinimizedperiodPanelHeight() {
-        return minimizedperiodPanelHeight;
+    public static int getMinimizedPeriodPanelHeight() {
+        return minimizedPeriodPanelHeight;
     }
 
-    public static int getMinimizedperiodPanelLength() {
-        return minimizedperiodPanelLength;
+    public static int getMinimizedPeriodPanelLength() {
+        return minimizedPeriodPanelLength;
     }
 
     // Returns the component (button or text field) containing a value for a given type of bounds (duration, start or end),
@@ -2278,7 +2278,7 @@ public class PeriodPanel extends JPanel implements Observer {
         frame.setVisible(true);
     }
 
-    private void SwitchToCurrentViewMode() {
+    private void switchToCurrentViewMode() {
         String currentView = Controller.getInstance().getFrame().getViewMode();
         this.switchToView(currentView);
     }

@@ -1057,7 +1057,7 @@ public class SequencePanelMovable extends JPanel {
         for (PeriodPanel perPanel : periodPanelList)
             perPanel.minimize();
         // Size becomes the minimized length by (period count × minimized height + title height).
-        setSize(PeriodPanel.getMinimizedperiodPanelLength(), getNbrPeriods() * PeriodPanel.getMinimizedperiodPanelHeight() + getTitlePanelHeight());
+        setSize(PeriodPanel.getMinimizedPeriodPanelLength(), getNbrPeriods() * PeriodPanel.getMinimizedPeriodPanelHeight() + getTitlePanelHeight());
         revalidate();
         repaint();
     }
