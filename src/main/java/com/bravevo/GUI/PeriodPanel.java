@@ -91,7 +91,7 @@ public class PeriodPanel extends JPanel implements Observer {
     //for the view mode with only inputs and results time instants. 
     private JLabel inputBoundsLabel;
     //a panel with the results as a sentence label.
-    private ConciseViewDateResultLabel resultsLabel2;
+    private ConciseViewDateResultLabel dateResultLabel;
     private ConciseViewDurationResultLabel durationResultLabel;
 
     //the visual component.
@@ -422,11 +422,11 @@ public class PeriodPanel extends JPanel implements Observer {
 
         add(nameField);
 
-        resultsLabel2 = initResultsLabel2();
+        dateResultLabel = initDateResultsLabel();
         durationResultLabel = initDurationResultsLabel();
 
         add(durationResultLabel);
-        add(resultsLabel2);
+        add(dateResultLabel);
 
 
         // Five pixels of padding on all four sides of the compact view.
@@ -464,7 +464,7 @@ public class PeriodPanel extends JPanel implements Observer {
         return boundsLabel;
     }
 
-    private ConciseViewDateResultLabel initResultsLabel2() {
+    private ConciseViewDateResultLabel initDateResultsLabel() {
         Font f = new Font(new JLabel().getFont().getName(), Font.PLAIN, defaultResultDateLabelFontSize);
         ConciseViewDateResultLabel boundsLabel = new ConciseViewDateResultLabel(f, defaultBackgroundColor, period);
         boundsLabel.setResult();
@@ -1500,10 +1500,10 @@ public class PeriodPanel extends JPanel implements Observer {
         setColorForAllBounds(Color.black);
         if (!getView().equals("MINIMAL_VIEW_INPUTS_ONLY") && !firstUpdate) {
             if (!oldPeriod.hasUnknownStartPost() || !period.hasUnknownStartPost()) {
-                resultsLabel2.setStartColor2(Color.red, oldPeriod);
+                dateResultLabel.setStartColor2(Color.red, oldPeriod);
             }
             if (!oldPeriod.hasUnknownEndPost() || !period.hasUnknownEndPost()) {
-                resultsLabel2.setEndColor2(Color.red, oldPeriod);
+                dateResultLabel.setEndColor2(Color.red, oldPeriod);
             }
             if (!oldPeriod.hasUnknownDurationPost() || !period.hasUnknownDurationPost()) {
                 durationResultLabel.setDurationColor2(Color.red, oldPeriod);
@@ -1512,10 +1512,10 @@ public class PeriodPanel extends JPanel implements Observer {
     }
 
     private void setColorForAllBounds(Color color) {
-        resultsLabel2.setStartLBColor(color);
-        resultsLabel2.setStartUBColor(color);
-        resultsLabel2.setEndLBColor(color);
-        resultsLabel2.setEndUBColor(color);
+        dateResultLabel.setStartLBColor(color);
+        dateResultLabel.setStartUBColor(color);
+        dateResultLabel.setEndLBColor(color);
+        dateResultLabel.setEndUBColor(color);
         durationResultLabel.setDurationLBColor(color);
         durationResultLabel.setDurationUBColor(color);
     }
@@ -1525,22 +1525,22 @@ public class PeriodPanel extends JPanel implements Observer {
      * values, black otherwise, and logs each decision to standard error. It always returns true.
      */
     public boolean endDateHasChanged() {
-        if (!resultsLabel2.getEndLB().equals(BravevoUtils.showNumber(period.getEndDateLBPost()))) {
+        if (!dateResultLabel.getEndLB().equals(BravevoUtils.showNumber(period.getEndDateLBPost()))) {
             System.err.println("\tResult: LB is RED");
-            resultsLabel2.setEndLBColor(Color.red);
+            dateResultLabel.setEndLBColor(Color.red);
         } else {
             System.err.println("\tResult: LB is BLACK");
-            resultsLabel2.setEndLBColor(Color.black);
+            dateResultLabel.setEndLBColor(Color.black);
         }
 
-        System.err.println("\tUB:" + resultsLabel2.getEndUB() + "; " + BravevoUtils.showNumber(period.getEndDateUBPost()));
-        if (!resultsLabel2.getEndUB().equals(BravevoUtils.showNumber(period.getEndDateUBPost()))) {
+        System.err.println("\tUB:" + dateResultLabel.getEndUB() + "; " + BravevoUtils.showNumber(period.getEndDateUBPost()));
+        if (!dateResultLabel.getEndUB().equals(BravevoUtils.showNumber(period.getEndDateUBPost()))) {
             System.err.println("\tResult: UB is RED");
-            resultsLabel2.setEndUBColor(Color.red);
+            dateResultLabel.setEndUBColor(Color.red);
 
         } else {
             System.err.println("\tResult: UB is BLACK");
-            resultsLabel2.setEndUBColor(Color.black);
+            dateResultLabel.setEndUBColor(Color.black);
         }
         return true;
     }
@@ -1561,7 +1561,7 @@ public class PeriodPanel extends JPanel implements Observer {
             updatePostButtonsText();
         } else {
             setTextColorConciseView(oldPeriod);
-            this.resultsLabel2.setResult();
+            this.dateResultLabel.setResult();
             this.durationResultLabel.setResult();
 
         }
@@ -2124,7 +2124,7 @@ public class PeriodPanel extends JPanel implements Observer {
     }
 
     public void minViewApplyStyleToDateBound(boolean isStartBound, boolean isLowerBound, int fontStyle) {
-        this.resultsLabel2.applyStyleToDateBound(isStartBound, isLowerBound, fontStyle);
+        this.dateResultLabel.applyStyleToDateBound(isStartBound, isLowerBound, fontStyle);
     }
 
     public void highlightBoundButton(Color color, int thickness, boolean isDuration, boolean isBegin, boolean isUB, boolean isPre) {
@@ -2255,7 +2255,7 @@ public class PeriodPanel extends JPanel implements Observer {
     }
 
     private void updateMinViewFieldFonts() {
-        resultsLabel2.changeFontSizes(resultDateLabelFontSize);
+        dateResultLabel.changeFontSizes(resultDateLabelFontSize);
         durationResultLabel.changeFontSizes(resultDurationLabelFontSize);
     }
 
