@@ -246,7 +246,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 	 * unknown. For a known start, the known label is recolored only if the start just became known
 	 * or its value moved.
 	 */
-	public void setStartColor2(Color color, Period oldPeriod) {
+	public void colorStartChanges(Color color, Period oldPeriod) {
 		
 		if (period.hasKnownStartPost()
 				&& (!oldPeriod.hasKnownStartPost()
@@ -274,9 +274,9 @@ public class ConciseViewDateResultLabel extends JPanel {
 	}
 
 	/**
-	 * Mirrors setStartColor2 for the end labels.
+	 * Mirrors colorStartChanges for the end labels.
 	 */
-	public void setEndColor2(Color color, Period oldPeriod) {
+	public void colorEndChanges(Color color, Period oldPeriod) {
 			
 			if (period.hasKnownEndPost()
 					&& (!oldPeriod.hasKnownEndPost()

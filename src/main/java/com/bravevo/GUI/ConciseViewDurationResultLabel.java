@@ -226,7 +226,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 	 * @param c
 	 * @param otherPeriod
 	 */
-	public void setDurationColor2(Color c, Period otherPeriod)
+	public void colorDurationChanges(Color c, Period otherPeriod)
 	{
 		// For a known duration the lower bound is the value shown. It is colored when the other
 		// period had no known duration, or when its value differs; for example, 10 against a known

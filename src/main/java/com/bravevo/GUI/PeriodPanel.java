@@ -1500,13 +1500,13 @@ public class PeriodPanel extends JPanel implements Observer {
         setColorForAllBounds(Color.black);
         if (!getView().equals("MINIMAL_VIEW_INPUTS_ONLY") && !firstUpdate) {
             if (!oldPeriod.hasUnknownStartPost() || !period.hasUnknownStartPost()) {
-                dateResultLabel.setStartColor2(Color.red, oldPeriod);
+                dateResultLabel.colorStartChanges(Color.red, oldPeriod);
             }
             if (!oldPeriod.hasUnknownEndPost() || !period.hasUnknownEndPost()) {
-                dateResultLabel.setEndColor2(Color.red, oldPeriod);
+                dateResultLabel.colorEndChanges(Color.red, oldPeriod);
             }
             if (!oldPeriod.hasUnknownDurationPost() || !period.hasUnknownDurationPost()) {
-                durationResultLabel.setDurationColor2(Color.red, oldPeriod);
+                durationResultLabel.colorDurationChanges(Color.red, oldPeriod);
             }
         }
     }
