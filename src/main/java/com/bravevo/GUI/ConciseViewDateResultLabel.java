@@ -18,11 +18,11 @@ import javax.swing.JPanel;
  */
 public class ConciseViewDateResultLabel extends JPanel {
 
-	private JLabel startPrefix, startLB, startDivider, startKnown, startUnKnown, startUB, startPostfix;
+	private JLabel startPrefix, startLB, startDivider, startKnown, startUnknown, startUB, startPostfix;
 	private JLabel startEndDivider; // divider between start and end results in concise view.
 	private JLabel startAfter;
 	private JLabel startBefore;
-	private JLabel endPrefix, endLB, endDivider, endKnown, endUnKnown, endUB, endPostfix;
+	private JLabel endPrefix, endLB, endDivider, endKnown, endUnknown, endUB, endPostfix;
 	private JLabel endAfter;
 	private JLabel endBefore;
 	private Period period;
@@ -34,7 +34,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		startLB = new JLabel("");
 		startDivider = new JLabel(", ");
 		startKnown = new JLabel("");
-		startUnKnown = new JLabel("?");
+		startUnknown = new JLabel("?");
 		startUB = new JLabel("");
 		
 		startPostfix = new JLabel("]");
@@ -48,7 +48,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		endLB = new JLabel("");
 		endDivider = new JLabel(", ");
 		endKnown = new JLabel("");
-		endUnKnown = new JLabel("?");
+		endUnknown = new JLabel("?");
 		endUB = new JLabel("");
 		endPostfix = new JLabel("]");
 		
@@ -70,7 +70,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		startLB.setBackground(backgroundColor);
 		startDivider.setBackground(backgroundColor);
 		startKnown.setBackground(backgroundColor);
-		startUnKnown.setBackground(backgroundColor);
+		startUnknown.setBackground(backgroundColor);
 		startUB.setBackground(backgroundColor);
 		startPostfix.setBackground(backgroundColor);
 		startEndDivider.setBackground(backgroundColor);
@@ -80,7 +80,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		endLB.setBackground(backgroundColor);
 		endDivider.setBackground(backgroundColor);
 		endKnown.setBackground(backgroundColor);
-		endUnKnown.setBackground(backgroundColor);
+		endUnknown.setBackground(backgroundColor);
 		endUB.setBackground(backgroundColor);
 		endPostfix.setBackground(backgroundColor);
 		endAfter.setBackground(backgroundColor);
@@ -92,7 +92,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		startLB.setForeground(foregroundColor);
 		startDivider.setForeground(foregroundColor);
 		startKnown.setForeground(foregroundColor);
-		startUnKnown.setForeground(foregroundColor);
+		startUnknown.setForeground(foregroundColor);
 		startUB.setForeground(foregroundColor);
 		startPostfix.setForeground(foregroundColor);
 		startEndDivider.setForeground(foregroundColor);
@@ -102,7 +102,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		endLB.setForeground(foregroundColor);
 		endDivider.setForeground(foregroundColor);
 		endKnown.setForeground(foregroundColor);
-		endUnKnown.setForeground(foregroundColor);
+		endUnknown.setForeground(foregroundColor);
 		endUB.setForeground(foregroundColor);
 		endPostfix.setForeground(foregroundColor);
 		endAfter.setForeground(foregroundColor);
@@ -114,7 +114,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		startLB.setFont(font);
 		startDivider.setFont(font);
 		startKnown.setFont(font);
-		startUnKnown.setFont(font);
+		startUnknown.setFont(font);
 		startUB.setFont(font);
 		startPostfix.setFont(font);
 		startEndDivider.setFont(font);
@@ -125,7 +125,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		endLB.setFont(font);
 		endDivider.setFont(font);
 		endKnown.setFont(font);
-		endUnKnown.setFont(font);
+		endUnknown.setFont(font);
 		endUB.setFont(font);
 		endPostfix.setFont(font);
 		endAfter.setFont(font);
@@ -148,7 +148,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		startLB.setFont(startLB.getFont().deriveFont(newSize));
 		startDivider.setFont(startDivider.getFont().deriveFont(newSize));
 		startKnown.setFont(startKnown.getFont().deriveFont(newSize));
-		startUnKnown.setFont(startUnKnown.getFont().deriveFont(newSize));
+		startUnknown.setFont(startUnknown.getFont().deriveFont(newSize));
 		startUB.setFont(startUB.getFont().deriveFont(newSize));
 		startPostfix.setFont(startPostfix.getFont().deriveFont(newSize));
 		startEndDivider.setFont(startEndDivider.getFont().deriveFont(newSize));
@@ -158,7 +158,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		endLB.setFont(endLB.getFont().deriveFont(newSize));
 		endDivider.setFont(endDivider.getFont().deriveFont(newSize));
 		endKnown.setFont(endKnown.getFont().deriveFont(newSize));
-		endUnKnown.setFont(endUnKnown.getFont().deriveFont(newSize));
+		endUnknown.setFont(endUnknown.getFont().deriveFont(newSize));
 		endUB.setFont(endUB.getFont().deriveFont(newSize));
 		endPostfix.setFont(endPostfix.getFont().deriveFont(newSize));
 		endAfter.setFont(endAfter.getFont().deriveFont(newSize));
@@ -209,7 +209,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		} else if (period.hasRangeStartPost())
 			startLB.setForeground(color);
 		else if (period.hasUnknownStartPost())
-			startUnKnown.setForeground(color);
+			startUnknown.setForeground(color);
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		} else if (period.hasRangeStartPost())
 			startUB.setForeground(color);
 		else if (period.hasUnknownStartPost())
-			startUnKnown.setForeground(color);
+			startUnknown.setForeground(color);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 			if (period.getStartDateUBPost() != oldPeriod.getStartDateUBPost())
 				startUB.setForeground(color);
 		} else if (period.hasUnknownStartPost())
-			startUnKnown.setForeground(color);
+			startUnknown.setForeground(color);
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 				if (period.getEndDateUBPost() != oldPeriod.getEndDateUBPost())
 					endUB.setForeground(color);
 			} else if (period.hasUnknownEndPost())
-				endUnKnown.setForeground(color);
+				endUnknown.setForeground(color);
 	}
 	
 	
@@ -312,7 +312,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		} else if (period.hasRangeEndPost())
 			endLB.setForeground(color);
 		else if (period.hasUnknownEndPost())
-			endUnKnown.setForeground(color);
+			endUnknown.setForeground(color);
 	}
 	
 	public void setEndUBColor(Color color) {
@@ -324,7 +324,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 		} else if (period.hasRangeEndPost())
 			endUB.setForeground(color);
 		else if (period.hasUnknownEndPost())
-			endUnKnown.setForeground(color);
+			endUnknown.setForeground(color);
 	}
 	
 	/**
@@ -426,7 +426,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 			this.add(startPostfix);
 		} else if (period.hasUnknownStartPost()) {
 			this.add(startPrefix);
-			this.add(startUnKnown);
+			this.add(startUnknown);
 			this.add(startPostfix);
 		} else
 			System.err.println("inside setStartResult(), unknown value.  " + period.getName());
@@ -463,7 +463,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 			this.add(startPostfix);
 		} else if (period.hasUnknownStart()) {
 			this.add(startPrefix);
-			this.add(startUnKnown);
+			this.add(startUnknown);
 			this.add(startPostfix);
 		} else
 			System.err.println("inside setStartResult(), unknown value.  " + period.getName());
@@ -571,7 +571,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 			this.add(endPostfix);
 		} else if (period.hasUnknownEndPost()) {
 			this.add(endPrefix);
-			this.add(endUnKnown);
+			this.add(endUnknown);
 			this.add(endPostfix);
 		} else
 			System.err.println("inside setEndResult(), unknown value.  " + period.getName());
@@ -607,7 +607,7 @@ public class ConciseViewDateResultLabel extends JPanel {
 			this.add(endPostfix);
 		} else if (period.hasUnknownEnd()) {
 			this.add(endPrefix);
-			this.add(endUnKnown);
+			this.add(endUnknown);
 			this.add(endPostfix);
 		} else
 			System.err.println("inside setEndResult(), unknown value.  " + period.getName());

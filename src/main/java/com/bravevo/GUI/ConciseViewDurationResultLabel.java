@@ -23,7 +23,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 	private JLabel durationLB;
 	private JLabel durationDivider; //=", ";
 	private JLabel durationKnown;
-	private JLabel durationUnKnown;
+	private JLabel durationUnknown;
 	private JLabel durationUB;
 	private JLabel durationPostfix; //=" )";
 	private JLabel rangeClose;     //"]";
@@ -40,7 +40,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		durationLB = new JLabel("");
 		durationDivider = new JLabel(", ");
 		durationKnown = new JLabel("");
-		durationUnKnown = new JLabel("?");
+		durationUnknown = new JLabel("?");
 		durationUB = new JLabel("");
 
 		durationPostfix = new JLabel(" )");
@@ -64,7 +64,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		durationLB.setBackground(bgColor);
 		durationDivider.setBackground(bgColor);
 		durationKnown.setBackground(bgColor);
-		durationUnKnown.setBackground(bgColor);
+		durationUnknown.setBackground(bgColor);
 		durationUB.setBackground(bgColor);
 		durationPostfix.setBackground(bgColor);
 		yearsLabel.setBackground(bgColor);
@@ -82,7 +82,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		durationLB.setFont(textFont); 
 		durationDivider.setFont(textFont);
 		durationKnown.setFont(textFont);
-		durationUnKnown.setFont(textFont);
+		durationUnknown.setFont(textFont);
 		durationUB.setFont(textFont);
 		durationPostfix.setFont(textFont);
 		yearsLabel.setFont(textFont);
@@ -106,7 +106,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		durationLB.setFont(durationLB.getFont().deriveFont(newSize));
 		durationDivider.setFont(durationDivider.getFont().deriveFont(newSize));
 		durationKnown.setFont(durationKnown.getFont().deriveFont(newSize));
-		durationUnKnown.setFont(durationUnKnown.getFont().deriveFont(newSize));
+		durationUnknown.setFont(durationUnknown.getFont().deriveFont(newSize));
 		durationUB.setFont(durationUB.getFont().deriveFont(newSize));
 		durationPostfix.setFont(durationPostfix.getFont().deriveFont(newSize));
 		yearsLabel.setFont(yearsLabel.getFont().deriveFont(newSize));
@@ -180,7 +180,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		
 		else if (period.hasUnknownDurationPost())
 		{
-			durationUnKnown.setForeground(c);
+			durationUnknown.setForeground(c);
 		}
 	}
 	
@@ -205,7 +205,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		}
 		else if (period.hasUnknownDurationPost())
 		{
-			durationUnKnown.setForeground(c);
+			durationUnknown.setForeground(c);
 		}
 	}
 	
@@ -272,7 +272,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		}
 		else if (period.hasUnknownDurationPost())
 		{
-			durationUnKnown.setForeground(c);
+			durationUnknown.setForeground(c);
 		}
 	}
 	
@@ -363,7 +363,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		else if (period.hasUnknownDurationPost())
 		{
 			add(durationPrefix);
-			add(durationUnKnown);
+			add(durationUnknown);
 			add(durationPostfix);
 		}		
 		add(durationPostfix); // add the close parens
