@@ -484,7 +484,7 @@ public class BravevoFrame extends JFrame {
 		syncPanel.getSyncLabel(sync).hideSyncLabel();
 	}
 
-	public void ShowSynchronism(Synchronism sync) {
+	public void showSynchronism(Synchronism sync) {
 		syncPanel.getSyncLabel(sync).showSyncLabel();
 	}
 

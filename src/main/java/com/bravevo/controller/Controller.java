@@ -614,7 +614,7 @@ public class Controller {
         if (sync.isHidden())
             frame.hideSynchronism(sync);
         else
-            frame.ShowSynchronism(sync);
+            frame.showSynchronism(sync);
 		frame.repaintMainPanel();
 		updateModel();
 	}
