@@ -349,13 +349,13 @@ public class BravevoFrame extends JFrame {
 			// an unshown window has an empty visible area
 			return new Point(Math.max(x, SEQUENCE_GAP), Math.max(y, SEQUENCE_GAP));
 		}
-		return new Point(getXOffsetForNewSequence2(), SEQUENCE_GAP);
+		return new Point(getXOffsetForNewSequence(), SEQUENCE_GAP);
 	}
 
 	/**
 	 * The x right of everything drawn (sequences and synchronism lines), plus a gap.
 	 */
-	public int getXOffsetForNewSequence2() {
+	public int getXOffsetForNewSequence() {
 		// getRightmostPoint gives (0, 0) without sequences, so the first one starts at the gap
 		return mainPanel.getRightmostPoint().x + (int) (SEQUENCE_GAP * getScaleFactorFromDefault());
 	}

@@ -228,7 +228,7 @@ public class Controller {
 		// Taken before the file's panels are added to the frame.
 		Point newStartPoint = frame.computeStartPoint(null, false);
 		Pair<ArrayList<SequencePanelMovable>, Configuration> pair = addConfigurationFromJSON(file, true,
-				frame.getXOffsetForNewSequence2());
+				frame.getXOffsetForNewSequence());
 		ArrayList<SequencePanelMovable> newSeqPanels = pair.getLeft();
 		Configuration newConfig = pair.getRight();
 		config.setModified(true);
