@@ -535,7 +535,7 @@ public class BravevoMainPanel extends JPanel
 	private ClosestLine getClosestLine(Point p)
 	{
 		// find lower distance to a line
-		HashMap<SyncPolyLine, Double> distances = getAllDistances2(p);
+		HashMap<SyncPolyLine, Double> distances = getAllDistances(p);
 		// Returns null when no lines exist; every caller must check for null before using the
 		// result.
 		if(distances.size() == 0) return null;
@@ -568,7 +568,7 @@ public class BravevoMainPanel extends JPanel
 	 * @param p
 	 * @return
 	 */
-	private HashMap<SyncPolyLine, Double> getAllDistances2(Point p)
+	private HashMap<SyncPolyLine, Double> getAllDistances(Point p)
 	{
 		HashMap<SyncPolyLine, Double> distances = new HashMap<SyncPolyLine, Double>();
 		for(SyncPolyLine line : syncLines.values())
