@@ -360,7 +360,7 @@ public class BravevoMainPanel extends JPanel
 				// child components do not count.
 				if(e.getSource() == jp){
 					pressed = e;
-					Point p = new Point((int) pressed.getX(), (int) pressed.getY());
+					Point p = new Point(pressed.getX(), pressed.getY());
 					ClosestLine closestLine = getClosestLine(p);
 					if (closestLine == null) {
 						return;
@@ -417,8 +417,8 @@ public class BravevoMainPanel extends JPanel
 
 			@Override
 			void dragged(MouseEvent start, MouseEvent end) {
-				Point startPoint = new Point((int) start.getX(), (int) start.getY());
-				Point endPoint = new Point((int) end.getX(), (int) end.getY());
+				Point startPoint = new Point(start.getX(), start.getY());
+				Point endPoint = new Point(end.getX(), end.getY());
 				
 				// Case: handling the movement of a clicked and dragged point on a line
 				if (movePoint){
@@ -459,7 +459,7 @@ public class BravevoMainPanel extends JPanel
 			@Override
 			void pressed(MouseEvent e) {
 				setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-				Point startPoint = new Point((int) e.getX(), (int) e.getY());
+				Point startPoint = new Point(e.getX(), e.getY());
 				closestLine = getClosestLine(startPoint);
 				if (closestLine == null) {
 					return;
@@ -487,7 +487,7 @@ public class BravevoMainPanel extends JPanel
 				// Mouse moves also overwrite pressed, so that field holds whichever click or move
 				// event was seen last.
 				pressed = e;
-				Point p = new Point((int) pressed.getX(), (int) pressed.getY());
+				Point p = new Point(pressed.getX(), pressed.getY());
 				ClosestLine closestLine = getClosestLine(p);
 				if(closestLine != null && closestLine.getShortestDistance() < lineClickThreshold)
 				{
