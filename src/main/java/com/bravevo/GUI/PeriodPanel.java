@@ -1691,7 +1691,7 @@ public class PeriodPanel extends JPanel implements Observer {
     }
 
     public int getCoordX() {
-        return (int) seqPanel.getX();
+        return seqPanel.getX();
     }
 
     public int getCoordY() {
@@ -1810,7 +1810,7 @@ public class PeriodPanel extends JPanel implements Observer {
     private BravevoMainPanel getMainBravevoPanel() {
         // Relies on the sequence panel sitting directly in a BravevoMainPanel; any other parent
         // makes the cast throw.
-        return ((BravevoMainPanel) (((SequencePanelMovable) this.getSeqPanel()).getParent()));
+        return ((BravevoMainPanel) (this.getSeqPanel().getParent()));
 
     }
 
