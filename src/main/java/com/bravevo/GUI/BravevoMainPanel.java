@@ -135,7 +135,6 @@ public class BravevoMainPanel extends JPanel
 	 */
 	public SequencePanelMovable getSeqPanel(String seqName)
 	{
-		SequencePanelMovable notFound = null;
 		for(SequencePanelMovable seqPanel : seqPanelList)
 		{
 			// Panels are matched by exact name; a null seqName matches nothing and the result is
@@ -143,7 +142,7 @@ public class BravevoMainPanel extends JPanel
 			if (seqPanel.getSeqName().equals(seqName))
 				return seqPanel;
 		}
-		return notFound;
+		return null;
 	}
 
 	/**
@@ -325,7 +324,6 @@ public class BravevoMainPanel extends JPanel
 	 */
 	public PeriodPanel getEnclosingPeriod(Point p)
 	{
-		PeriodPanel notFound = null;
 		ArrayList<PeriodPanel> periodPanelList;
 		for (SequencePanelMovable seqPanel : getSeqPanelList())
 		{
@@ -340,7 +338,7 @@ public class BravevoMainPanel extends JPanel
 				}
 			}
 		}
-		return notFound;
+		return null;
 	}
 
 	/**
@@ -557,9 +555,7 @@ public class BravevoMainPanel extends JPanel
 		int closestLineIndex = minLine.getClosestSegment(p);
 
 		// create a ClosestLine object
-		ClosestLine closestLine = new ClosestLine(minLine, min, closestLineIndex);
-
-		return closestLine;
+		return new ClosestLine(minLine, min, closestLineIndex);
 	}
 
 	/**
