@@ -1786,9 +1786,8 @@ public class PeriodPanel extends JPanel implements Observer {
      * start of (200, 100), a panel y of 90 and the point (10, 5) give (210, 195).
      */
     public Point getAbsPoint(Point relPoint) {
-        Point absPoint = new Point((int) relPoint.getX() + seqPanel.getStartX(),
+        return new Point((int) relPoint.getX() + seqPanel.getStartX(),
                 (int) relPoint.getY() + seqPanel.getStartY() + (int) getLocation().getY());
-        return absPoint;
     }
 
     /**
@@ -1968,16 +1967,14 @@ public class PeriodPanel extends JPanel implements Observer {
      * A panel not found in the sequence (-1) is not first.
      */
     public boolean isFirstPanel() {
-        int position = seqPanel.getIndex(this);
-        return position == 0;
+        return seqPanel.getIndex(this) == 0;
     }
 
     /**
      * With an index of -1, this is true only for an empty sequence.
      */
     public boolean isLastPanel() {
-        int position = seqPanel.getIndex(this);
-        return (position == seqPanel.getSeqSize() - 1);
+        return (seqPanel.getIndex(this) == seqPanel.getSeqSize() - 1);
     }
 
     /**
