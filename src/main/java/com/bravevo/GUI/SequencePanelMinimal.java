@@ -289,9 +289,8 @@ public class SequencePanelMinimal extends JPanel {
 		        {
 		        	// Adds the sequence location and the row's y. For example, (10,5) in a row at
 		        	// y 95 of a sequence at (30,30) becomes (40,130).
-		        	Point absPoint = new Point((int)relPoint.getX() + (int)SequencePanelMinimal.this.getLocation().getX(),
+		        	return new Point((int)relPoint.getX() + (int)SequencePanelMinimal.this.getLocation().getX(),
 		        			(int)relPoint.getY() + (int)SequencePanelMinimal.this.getLocation().getY()+(int)PeriodPanelMinimal.this.getLocation().getY());
-		        	return absPoint;
 		        }
 		    };
 
