@@ -39,10 +39,10 @@ public class IconFactory {
 	private static String openModelIconFilename = "/images/icons8-opened-folder-100.png";
 	private static String saveModelIconFilename = "/images/icons8-save-filled-100.png";
 	private static String saveModelAsIconFilename = "/images/icons8-save-as-100.png";
-	private static String ExportCSVIconFilename = "/images/icons8-export-csv-96.png";
+	private static String exportCSVIconFilename = "/images/icons8-export-csv-96.png";
 	private static String exportOxcalIconFilename = "/images/OxCal.gif";
 	
-	private static String soomInIconFilename = "/images/icons8-zoom-in-96.png";
+	private static String zoomInIconFilename = "/images/icons8-zoom-in-96.png";
 	private static String zoomOutIconFilename = "/images/icons8-zoom-out-96.png";
 	
 	private static String closeIconBigFilename = "/images/cancel_318-140698.jpg";
@@ -78,13 +78,13 @@ public class IconFactory {
 	private static ImageIcon openModelIcon = getImageIcon(openModelIconFilename, 24);
 	private static ImageIcon saveModelIcon = getImageIcon(saveModelIconFilename, 24);
 	private static ImageIcon saveModelAsIcon = getImageIcon(saveModelAsIconFilename, 24);
-	private static ImageIcon exportCSVIcon = getImageIcon(ExportCSVIconFilename, 24);
+	private static ImageIcon exportCSVIcon = getImageIcon(exportCSVIconFilename, 24);
 	/**
 	 * The large OxCal icon is built from the atom image. OxCal.gif is loaded only for the small
 	 * icon, 14 pixels unless getSmallOxCalIcon(size) scales it.
 	 */
 	private static ImageIcon exportOxcalIcon = getImageIcon("/images/ATOM-icons8-physics-100.png", 24);
-	private static ImageIcon zoomInIcon = getImageIcon(soomInIconFilename, 24);
+	private static ImageIcon zoomInIcon = getImageIcon(zoomInIconFilename, 24);
 	private static ImageIcon zoomOutIcon = getImageIcon(zoomOutIconFilename, 24);
 	
 	private static ImageIcon closeIconBig = getImageIcon(closeIconBigFilename, 24);
