@@ -488,14 +488,12 @@ public class IconFactory {
 	 * stderr and also shown in a modal dialog with no parent window, which blocks until dismissed.
 	 */
 	public static ImageIcon getImageIcon(String iconFileName) {
-		ImageIcon editImage = null;
 		ImageIcon imageIcon = null;
 
 		try {
 			// getResource returns null for a path it cannot find. The ImageIcon constructor then
 			// throws on the null URL, and the catch below handles it.
-			editImage = new ImageIcon(IconFactory.class.getResource(iconFileName));
-			imageIcon = editImage;
+			imageIcon = new ImageIcon(IconFactory.class.getResource(iconFileName));
 
 		} catch (Exception e) {
 			String errorString = "Icon " + iconFileName + " not found. Using default.\n" + e.getMessage();
