@@ -505,14 +505,14 @@ public class IconFactory {
 	}
 
 	public static ImageIcon getImageIcon(String iconFileName, int size) {
-		ImageIcon editImage = null;
+		ImageIcon fullSizeIcon = null;
 		ImageIcon imageIcon = null;
 
 		try {
-			editImage = new ImageIcon(IconFactory.class.getResource(iconFileName));
+			fullSizeIcon = new ImageIcon(IconFactory.class.getResource(iconFileName));
 			// Width and height are both set to size, so a non-square source is stretched to a
 			// square.
-			imageIcon = new ImageIcon(editImage.getImage().getScaledInstance(size, size, java.awt.Image.SCALE_DEFAULT));
+			imageIcon = new ImageIcon(fullSizeIcon.getImage().getScaledInstance(size, size, java.awt.Image.SCALE_DEFAULT));
 
 		} catch (Exception e) {
 			String errorString = "Icon " + iconFileName + " not found. Using default.\n" + e.getMessage();
@@ -524,13 +524,13 @@ public class IconFactory {
 	}
 
 	public static ImageIcon getImageIcon(String iconFileName, int width, int height) {
-		ImageIcon editImage = null;
+		ImageIcon fullSizeIcon = null;
 		ImageIcon imageIcon = null;
 		try {
-			editImage = new ImageIcon(IconFactory.class.getResource(iconFileName));
+			fullSizeIcon = new ImageIcon(IconFactory.class.getResource(iconFileName));
 			// A height of -1 makes getScaledInstance keep the aspect ratio from the width. For
 			// example, a 100x50 source with width 24 and height -1 becomes 24x12.
-			imageIcon = new ImageIcon(editImage.getImage().getScaledInstance(width, height, java.awt.Image.SCALE_DEFAULT));
+			imageIcon = new ImageIcon(fullSizeIcon.getImage().getScaledInstance(width, height, java.awt.Image.SCALE_DEFAULT));
 		} catch (Exception e) {
 			String errorString = "Icon " + iconFileName + " not found. Using default.\n" + e.getMessage();
 			System.err.println(errorString);
