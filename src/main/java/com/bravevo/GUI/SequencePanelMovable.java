@@ -524,7 +524,7 @@ public class SequencePanelMovable extends JPanel {
                 // result is applied to every period of the sequence.
                 BoundsEditor be = new BoundsEditor("0", "0", "Minimum", "Maximum");
 
-                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, -1);
+                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
                 if (value == JOptionPane.OK_OPTION) {
                     // Each bound must be either marked unknown or a non-negative integer. When
@@ -590,7 +590,7 @@ public class SequencePanelMovable extends JPanel {
                 String defaultMax = sequence.getDurationUB() == Integer.MAX_VALUE ? "?" : sequence.getDurationUB() + "";
                 BoundsEditor be = new BoundsEditor(defaultMin, defaultMax, "Minimum", "Maximum");
 
-                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Set sequence duration", JOptionPane.OK_CANCEL_OPTION, -1);
+                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Set sequence duration", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
                 if (value == JOptionPane.OK_OPTION) {
                     if ((be.lowerBoundUnknown() || isNatural(be.getLowerBound())) && (be.upperBoundUnknown() || isNatural(be.getUpperBound()))) {
@@ -830,7 +830,7 @@ public class SequencePanelMovable extends JPanel {
 
                 BoundsEditor be = new BoundsEditor("0", "0", "Minimum", "Maximum");
 
-                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, -1);
+                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
                 if (value == JOptionPane.OK_OPTION) {
                     if ((be.lowerBoundUnknown() || isNatural(be.getLowerBound())) && (be.upperBoundUnknown() || isNatural(be.getUpperBound()))) {
