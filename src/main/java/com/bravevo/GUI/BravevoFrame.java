@@ -56,7 +56,7 @@ public class BravevoFrame extends JFrame {
 
 	/**
 	 * Zoom levels run from -ZOOM_MAX to ZOOM_MAX; each level scales by ZOOM_IN_FACTOR, the factor
-	 * SequencePanelMovable.updateSequencePanelWidth hard-codes.
+	 * SequencePanelMovable.updateSequencePanelWidth also uses.
 	 */
 	private static final int ZOOM_MAX = 5;
 	private static final double ZOOM_IN_FACTOR = 4.0 / 3.0;

@@ -426,7 +426,7 @@ public class SequencePanelMovable extends JPanel {
     public void updateSequencePanelWidth() {
         // Factor is (4/3) raised to the zoom level. For example, level 2 gives about 1.78 and
         // level −1 gives 0.75.
-        double factorFromDefault = Math.pow(1.3333333333333333, Controller.getInstance().getFrame().getZoomLevel());
+        double factorFromDefault = Math.pow(BravevoFrame.getZoomInFactor(), Controller.getInstance().getFrame().getZoomLevel());
         scaleSizeFromDefaultSize(factorFromDefault);
     }
 
