@@ -1137,9 +1137,9 @@ public class SequencePanelMovable extends JPanel {
     public void updateAllFonts(double factor) {
     }
 
-    public void scaleSizeFromDefaultSize(double d) {
+    public void scaleSizeFromDefaultSize(double factor) {
         // Font size is truncated. For example, factor 0.75 gives 15 from the default of 20.
-        titleFontSize = (int) (defaultTitleFontSize * d);
+        titleFontSize = (int) (defaultTitleFontSize * factor);
         titleLabel.setFont(new Font("Serif", Font.PLAIN, titleFontSize));
         titleLabel.revalidate();
         titleLabel.repaint();
@@ -1151,7 +1151,7 @@ public class SequencePanelMovable extends JPanel {
         upperPanel.setSize(upperPanel.getPreferredSize());
 
         for (PeriodPanel perPanel : getPeriodPanelList())
-            perPanel.scaleFromDefault(d);
+            perPanel.scaleFromDefault(factor);
 
         revalidate();
         repaint();
