@@ -19,16 +19,16 @@ public class BoundsEditor extends JPanel {
      * Create a new BoundsEditor with the specified default values
      * and titles.
      * @param lbDefault The original value of the lower bound (or ? if unknown)
-     * @param ubDefaut The original value of the upper bound (or ? if unknown)
+     * @param ubDefault The original value of the upper bound (or ? if unknown)
      * @param LBText A title, like Duration LB, or Start Date LB
      * @param UBText Another title, like Duration UB, or Start Date UB
      */
-    public BoundsEditor(String lbDefault, String ubDefaut, String LBText, String UBText) {
+    public BoundsEditor(String lbDefault, String ubDefault, String LBText, String UBText) {
         super();
 
         // A default of "?" starts that editor on Unknown.
         lowerBoundEditor = new BoundEditor(LBText, lbDefault);
-        upperBoundEditor = new BoundEditor(UBText, ubDefaut);
+        upperBoundEditor = new BoundEditor(UBText, ubDefault);
 
         add(lowerBoundEditor);
         // Blank label used as a horizontal spacer.
