@@ -21,7 +21,7 @@ import javax.swing.border.TitledBorder;
  * have no information on this bound, or enter a custom value.
  */
 public class BoundEditor extends JPanel {
-    private JLabel  theTitle; // For empty line above
+    private JLabel  spacerLabel; // For empty line above
     private JTextField valueField;
     private JRadioButton buttonUnknown, buttonValue;
     private ButtonGroup buttonGroup;
@@ -43,8 +43,8 @@ public class BoundEditor extends JPanel {
 
 
         // A 5-point label gives a small gap that keeps editors placed side by side level.
-        theTitle = new JLabel("     "); // To fill for an empty line above the editor.
-        theTitle.setFont(new Font("Serif", Font.PLAIN, 5));
+        spacerLabel = new JLabel("     "); // To fill for an empty line above the editor.
+        spacerLabel.setFont(new Font("Serif", Font.PLAIN, 5));
 
         valueField = new JTextField("", 5);
         valueField.setHorizontalAlignment(JTextField.RIGHT);
@@ -75,7 +75,7 @@ public class BoundEditor extends JPanel {
         c.anchor = GridBagConstraints.WEST;
         c.gridx = 0;
         c.gridy = 0;
-        add(theTitle, c);
+        add(spacerLabel, c);
 
 
         // Add the first line
