@@ -21,18 +21,18 @@ import javax.swing.text.StyledDocument;
 public class TracePanel extends JScrollPane {
 	private JTextPane textPane = new JTextPane();
 	private StyledDocument doc = textPane.getStyledDocument();
-	private SimpleAttributeSet as = new SimpleAttributeSet();
+	private SimpleAttributeSet attributes = new SimpleAttributeSet();
 	private JPanel noWrapPanel;
 	private static int preferredWidth = 850;
 	private static int preferredHeight = 400;
 	private static int defaultFontSize = 20; 
 	
 	public TracePanel(){		 
-        StyleConstants.setFontSize( as, defaultFontSize ); 
-        StyleConstants.setBold( as, true );
+        StyleConstants.setFontSize( attributes, defaultFontSize ); 
+        StyleConstants.setBold( attributes, true );
         // Paragraph attributes are set before any text is inserted, so all inserted text gets the
         // 20-point bold style.
-        textPane.setParagraphAttributes ( as, true );         
+        textPane.setParagraphAttributes ( attributes, true );         
         textPane.setEditable(false);
 		// Putting the text pane inside a BorderLayout panel stops it from tracking the viewport
 		// width, so long lines scroll horizontally instead of wrapping.
@@ -47,7 +47,7 @@ public class TracePanel extends JScrollPane {
 
 	public void setText(String text) throws BadLocationException {
 		// Text is inserted at offset 0 ahead of any existing content; nothing is cleared first.
-		doc.insertString( 0, text, as );
+		doc.insertString( 0, text, attributes );
 		// make sure to display from the top				
 		textPane.setCaretPosition( 0 );
 	}
