@@ -100,8 +100,8 @@ public class ConciseViewDurationResultLabel extends JPanel {
 	public void changeFontSizes(int newSizeInt)
 	{
 		// The float overload of deriveFont changes only the size. The int overload would set the
-		// style instead, so the cast is what keeps this a size change.
-		float newSize = (float)(newSizeInt);
+		// style instead, so the float is what keeps this a size change.
+		float newSize = newSizeInt;
 		durationPrefix.setFont(durationPrefix.getFont().deriveFont(newSize));
 		durationLB.setFont(durationLB.getFont().deriveFont(newSize));
 		durationDivider.setFont(durationDivider.getFont().deriveFont(newSize));
