@@ -100,7 +100,7 @@ public class ChronologicalTablePanel extends JPanel {
 			public void actionPerformed(ActionEvent e) {
 				// The menu action has no row of its own, so it uses the row stored when the popup
 				// was opened.
-				addPeriodNameCellListener();
+				renamePeriodOfRow();
 			}
 			
 		});
@@ -108,7 +108,7 @@ public class ChronologicalTablePanel extends JPanel {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				centerAtSequenceCellListener();
+				centerAtSequenceOfRow();
 				
 			}
 			
@@ -209,7 +209,7 @@ public class ChronologicalTablePanel extends JPanel {
             			namePopupMenu.show(ChronologicalTablePanel.this, popupPoint.x, popupPoint.y);
             		}
             		else {
-            			addInputCellListener(row, column);
+            			editInputCell(row, column);
             		}
                 }
             }
@@ -232,7 +232,7 @@ public class ChronologicalTablePanel extends JPanel {
             			// Result columns here are 1 to 6, so adding 6 gives the tableAll result
             			// columns. Column 1 (earliest start) becomes 7 and traces start LB; column
             			// 6 (max. duration) becomes 12 and traces duration UB.
-            			addTightenedCellListener(row, column+6);
+            			showResultCellTrace(row, column+6);
             				// + 6 to map onto the result columns of tableAll
             		}
                 }
@@ -253,10 +253,10 @@ public class ChronologicalTablePanel extends JPanel {
             			namePopupMenu.show(ChronologicalTablePanel.this, popupPoint.x, popupPoint.y);
             		}
             		else if (column >= 1 && column <= 6) {
-            			addInputCellListener(row, column);
+            			editInputCell(row, column);
             		}
             		else if (column >= 7 && column <= 12) {
-            			addTightenedCellListener(row, column);
+            			showResultCellTrace(row, column);
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class ChronologicalTablePanel extends JPanel {
 	}
 	
 	
-	private void addInputCellListener(int row, int column) {
+	private void editInputCell(int row, int column) {
 		String cellValue = (String) tableAll.getValueAt(row, column);
 		// The name is always read from tableAll, whichever table was clicked. The row index only
 		// matches because all three tables are rebuilt together in the same order.
@@ -297,7 +297,7 @@ public class ChronologicalTablePanel extends JPanel {
 	}
 	
 
-	private void addTightenedCellListener(int row, int column) {
+	private void showResultCellTrace(int row, int column) {
 		// The row comes from whichever table was clicked but is read in tableAll. This holds only
 		// while the three tables are filled in the same order.
 		String periodName = (String) tableAll.getValueAt(row, 0);
@@ -337,7 +337,7 @@ public class ChronologicalTablePanel extends JPanel {
 	}
 	
 	
-	private void addPeriodNameCellListener(int row) {
+	private void renamePeriodOfRow(int row) {
 		// The row was recorded when the name cell was double-clicked. It indexes tableAll, which
 		// holds the same row order as the other tables.
 		String periodName = (String) tableAll.getValueAt(row, 0);
@@ -356,12 +356,12 @@ public class ChronologicalTablePanel extends JPanel {
 	}
 	
 	
-	private void addPeriodNameCellListener() {
-		addPeriodNameCellListener(lastClickedPeriodNameRow);
+	private void renamePeriodOfRow() {
+		renamePeriodOfRow(lastClickedPeriodNameRow);
 	}
 	
 	
-	private void centerAtSequenceCellListener(int row) {
+	private void centerAtSequenceOfRow(int row) {
 		// Uses the row stored on the last double click of a name cell.
 		String periodName = (String) tableAll.getValueAt(row, 0);
 		PeriodPanel perPanel = Controller.getInstance().getFrame().getPeriodPanelByName(periodName);
@@ -370,8 +370,8 @@ public class ChronologicalTablePanel extends JPanel {
 	}
 	
 	
-	private void centerAtSequenceCellListener() {
-		centerAtSequenceCellListener(lastClickedPeriodNameRow);
+	private void centerAtSequenceOfRow() {
+		centerAtSequenceOfRow(lastClickedPeriodNameRow);
 	}
 	
 	
