@@ -37,16 +37,16 @@ public class BoundsEditorComplete extends JPanel {
     private JPanel endPanel;
     private JTextField endRangeMaxInput;
     private JTextField endRangeMinInput;
-    private JLabel jLabel1;
-    private JLabel jLabel10;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
-    private JLabel jLabel5;
-    private JLabel jLabel6;
-    private JLabel jLabel7;
-    private JLabel jLabel8;
-    private JLabel jLabel9;
+    private JLabel startFromLabel;
+    private JLabel rangeDurationYearsLabel;
+    private JLabel startToLabel;
+    private JLabel endFromLabel;
+    private JLabel endToLabel;
+    private JLabel durationFromLabel;
+    private JLabel durationToLabel;
+    private JLabel knownDurationYearsLabel;
+    private JLabel minDurationYearsLabel;
+    private JLabel maxDurationYearsLabel;
     private JTabbedPane jTabbedPane1;
     private JTextField knownDurationInput;
     private JRadioButton knownDurationRadioButton;
@@ -534,9 +534,9 @@ public class BoundsEditorComplete extends JPanel {
         latestStartRadioButton = new JRadioButton();
         rangeStartRadioButton = new JRadioButton();
         latestStartInput = new JTextField();
-        jLabel1 = new JLabel();
+        startFromLabel = new JLabel();
         startRangeMinInput = new JTextField();
-        jLabel2 = new JLabel();
+        startToLabel = new JLabel();
         startRangeMaxInput = new JTextField();
         endPanel = new JPanel();
         earliestEndRadioButton = new JRadioButton();
@@ -544,11 +544,11 @@ public class BoundsEditorComplete extends JPanel {
         latestEndRadioButton = new JRadioButton();
         rangeEndRadioButton = new JRadioButton();
         latestEndInput = new JTextField();
-        jLabel3 = new JLabel();
+        endFromLabel = new JLabel();
         unknownEndRadioButton = new JRadioButton();
         endRangeMinInput = new JTextField();
         knownEndRadioButton = new JRadioButton();
-        jLabel4 = new JLabel();
+        endToLabel = new JLabel();
         knownEndInput = new JTextField();
         endRangeMaxInput = new JTextField();
         durationPanel = new JPanel();
@@ -557,17 +557,17 @@ public class BoundsEditorComplete extends JPanel {
         maxDurationRadioButton = new JRadioButton();
         rangeDurationRadioButton = new JRadioButton();
         maxDurationInput = new JTextField();
-        jLabel5 = new JLabel();
+        durationFromLabel = new JLabel();
         unknownDurationRadioButton = new JRadioButton();
         durationRangeMinInput = new JTextField();
         knownDurationRadioButton = new JRadioButton();
-        jLabel6 = new JLabel();
+        durationToLabel = new JLabel();
         knownDurationInput = new JTextField();
         durationRangeMaxInput = new JTextField();
-        jLabel7 = new JLabel();
-        jLabel8 = new JLabel();
-        jLabel9 = new JLabel();
-        jLabel10 = new JLabel();
+        knownDurationYearsLabel = new JLabel();
+        minDurationYearsLabel = new JLabel();
+        maxDurationYearsLabel = new JLabel();
+        rangeDurationYearsLabel = new JLabel();
 
         buttonGroup1.add(unknownStartRadioButton);
         // Font style 0 is Font.PLAIN. Every control in the panel uses this same 14-point face.
@@ -631,8 +631,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel1.setFont(new Font("Tahoma", 0, 14));
-        jLabel1.setText("from ");
+        startFromLabel.setFont(new Font("Tahoma", 0, 14));
+        startFromLabel.setText("from ");
 
         startRangeMinInput.setColumns(5);
         startRangeMinInput.setFont(new Font("Tahoma", 0, 14));
@@ -642,8 +642,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel2.setFont(new Font("Tahoma", 0, 14));
-        jLabel2.setText("to ");
+        startToLabel.setFont(new Font("Tahoma", 0, 14));
+        startToLabel.setText("to ");
 
         startRangeMaxInput.setColumns(5);
         startRangeMaxInput.setFont(new Font("Tahoma", 0, 14));
@@ -671,11 +671,11 @@ public class BoundsEditorComplete extends JPanel {
                     .addGroup(startPanelLayout.createSequentialGroup()
                         .addComponent(rangeStartRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel1)
+                        .addComponent(startFromLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(startRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel2)
+                        .addComponent(startToLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(startRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(startPanelLayout.createSequentialGroup()
@@ -711,9 +711,9 @@ public class BoundsEditorComplete extends JPanel {
                 .addGap(3, 3, 3)
                 .addGroup(startPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rangeStartRadioButton)
-                    .addComponent(jLabel1)
+                    .addComponent(startFromLabel)
                     .addComponent(startRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel2)
+                    .addComponent(startToLabel)
                     .addComponent(startRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(24, Short.MAX_VALUE))
         );
@@ -755,8 +755,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel3.setFont(new Font("Tahoma", 0, 14));
-        jLabel3.setText("from ");
+        endFromLabel.setFont(new Font("Tahoma", 0, 14));
+        endFromLabel.setText("from ");
 
         buttonGroup2.add(unknownEndRadioButton);
         unknownEndRadioButton.setFont(new Font("Tahoma", 0, 14));
@@ -779,8 +779,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel4.setFont(new Font("Tahoma", 0, 14));
-        jLabel4.setText("to ");
+        endToLabel.setFont(new Font("Tahoma", 0, 14));
+        endToLabel.setText("to ");
 
         knownEndInput.setColumns(5);
         knownEndInput.setFont(new Font("Tahoma", 0, 14));
@@ -812,11 +812,11 @@ public class BoundsEditorComplete extends JPanel {
                     .addGroup(endPanelLayout.createSequentialGroup()
                         .addComponent(rangeEndRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel3)
+                        .addComponent(endFromLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(endRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel4)
+                        .addComponent(endToLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(endRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(endPanelLayout.createSequentialGroup()
@@ -855,9 +855,9 @@ public class BoundsEditorComplete extends JPanel {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(endPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rangeEndRadioButton)
-                    .addComponent(jLabel3)
+                    .addComponent(endFromLabel)
                     .addComponent(endRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel4)
+                    .addComponent(endToLabel)
                     .addComponent(endRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(23, Short.MAX_VALUE))
         );
@@ -902,8 +902,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel5.setFont(new Font("Tahoma", 0, 14));
-        jLabel5.setText("from ");
+        durationFromLabel.setFont(new Font("Tahoma", 0, 14));
+        durationFromLabel.setText("from ");
 
         buttonGroup3.add(unknownDurationRadioButton);
         unknownDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
@@ -926,8 +926,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel6.setFont(new Font("Tahoma", 0, 14));
-        jLabel6.setText("to ");
+        durationToLabel.setFont(new Font("Tahoma", 0, 14));
+        durationToLabel.setText("to ");
 
         knownDurationInput.setColumns(5);
         knownDurationInput.setFont(new Font("Tahoma", 0, 14));
@@ -945,23 +945,23 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel7.setFont(new Font("Tahoma", 0, 14));
+        knownDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
         // This label sits beside the known-duration box. Duration values are entered in years, and
         // per the label text, 0 marks a discrete event.
-        jLabel7.setText("years (0 for discrete event)");
+        knownDurationYearsLabel.setText("years (0 for discrete event)");
 
-        jLabel8.setFont(new Font("Tahoma", 0, 14));
-        jLabel8.setText("years");
+        minDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
+        minDurationYearsLabel.setText("years");
 
-        jLabel9.setFont(new Font("Tahoma", 0, 14));
-        jLabel9.setText("years");
+        maxDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
+        maxDurationYearsLabel.setText("years");
 
-        jLabel10.setFont(new Font("Tahoma", 0, 14));
-        jLabel10.setText("years");
+        rangeDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
+        rangeDurationYearsLabel.setText("years");
 
         GroupLayout durationPanelLayout = new GroupLayout(durationPanel);
         durationPanel.setLayout(durationPanelLayout);
-        // jLabel10 follows the group holding the Minimum and Range rows, so this "years" sits
+        // rangeDurationYearsLabel follows the group holding the Minimum and Range rows, so this "years" sits
         // after whichever of those two rows is wider. Vertically it belongs to the Range row.
         durationPanelLayout.setHorizontalGroup(
             durationPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -974,13 +974,13 @@ public class BoundsEditorComplete extends JPanel {
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(knownDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel7))
+                        .addComponent(knownDurationYearsLabel))
                     .addGroup(durationPanelLayout.createSequentialGroup()
                         .addComponent(maxDurationRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(maxDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel9))
+                        .addComponent(maxDurationYearsLabel))
                     .addGroup(durationPanelLayout.createSequentialGroup()
                         .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                             .addGroup(GroupLayout.Alignment.LEADING, durationPanelLayout.createSequentialGroup()
@@ -988,19 +988,19 @@ public class BoundsEditorComplete extends JPanel {
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(minDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jLabel8))
+                                .addComponent(minDurationYearsLabel))
                             .addGroup(GroupLayout.Alignment.LEADING, durationPanelLayout.createSequentialGroup()
                                 .addComponent(rangeDurationRadioButton)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jLabel5)
+                                .addComponent(durationFromLabel)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(durationRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jLabel6)
+                                .addComponent(durationToLabel)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(durationRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel10)))
+                        .addComponent(rangeDurationYearsLabel)))
                 .addContainerGap(24, Short.MAX_VALUE))
         );
         // The larger UNRELATED gap separates the Minimum row from the Maximum row. All other row
@@ -1014,25 +1014,25 @@ public class BoundsEditorComplete extends JPanel {
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(knownDurationRadioButton)
                     .addComponent(knownDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel7))
+                    .addComponent(knownDurationYearsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(minDurationRadioButton)
                     .addComponent(minDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel8))
+                    .addComponent(minDurationYearsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(maxDurationRadioButton)
-                    .addComponent(jLabel9)
+                    .addComponent(maxDurationYearsLabel)
                     .addComponent(maxDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rangeDurationRadioButton)
-                    .addComponent(jLabel5)
+                    .addComponent(durationFromLabel)
                     .addComponent(durationRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel6)
+                    .addComponent(durationToLabel)
                     .addComponent(durationRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(jLabel10))
+                    .addComponent(rangeDurationYearsLabel))
                 .addContainerGap(18, Short.MAX_VALUE))
         );
 
