@@ -23,9 +23,9 @@ import javax.swing.LayoutStyle;
  * offers Unknown, Known, a one-sided bound and a Range, and all values leave the panel as text.
  */
 public class BoundsEditorComplete extends JPanel {
-    private ButtonGroup buttonGroup1;
-    private ButtonGroup buttonGroup2;
-    private ButtonGroup buttonGroup3;
+    private ButtonGroup startButtonGroup;
+    private ButtonGroup endButtonGroup;
+    private ButtonGroup durationButtonGroup;
     
     private JPanel durationPanel;
     private JTextField durationRangeMaxInput;
@@ -47,7 +47,7 @@ public class BoundsEditorComplete extends JPanel {
     private JLabel knownDurationYearsLabel;
     private JLabel minDurationYearsLabel;
     private JLabel maxDurationYearsLabel;
-    private JTabbedPane jTabbedPane1;
+    private JTabbedPane tabbedPane;
     private JTextField knownDurationInput;
     private JRadioButton knownDurationRadioButton;
     private JTextField knownEndInput;
@@ -518,13 +518,13 @@ public class BoundsEditorComplete extends JPanel {
      * initialize the form.
      */
     private void initComponents() {
-        // There is one group per tab: 1 for start, 2 for end and 3 for duration. Choosing an
+        // There is one group per tab: start, end and duration. Choosing an
         // option deselects only the others in the same tab, never across tabs.
-        buttonGroup1 = new ButtonGroup();
-        buttonGroup2 = new ButtonGroup();
-        buttonGroup3 = new ButtonGroup();
+        startButtonGroup = new ButtonGroup();
+        endButtonGroup = new ButtonGroup();
+        durationButtonGroup = new ButtonGroup();
         
-        jTabbedPane1 = new JTabbedPane();
+        tabbedPane = new JTabbedPane();
         startPanel = new JPanel();
         unknownStartRadioButton = new JRadioButton();
         knownStartRadioButton = new JRadioButton();
@@ -569,7 +569,7 @@ public class BoundsEditorComplete extends JPanel {
         maxDurationYearsLabel = new JLabel();
         rangeDurationYearsLabel = new JLabel();
 
-        buttonGroup1.add(unknownStartRadioButton);
+        startButtonGroup.add(unknownStartRadioButton);
         // Font style 0 is Font.PLAIN. Every control in the panel uses this same 14-point face.
         unknownStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         unknownStartRadioButton.setText("Unknown");
@@ -579,7 +579,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(knownStartRadioButton);
+        startButtonGroup.add(knownStartRadioButton);
         knownStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         knownStartRadioButton.setText("Known: ");
         knownStartRadioButton.addActionListener(new ActionListener() {
@@ -598,7 +598,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(earliestStartRadioButton);
+        startButtonGroup.add(earliestStartRadioButton);
         earliestStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         earliestStartRadioButton.setText("After:");
 
@@ -610,7 +610,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(latestStartRadioButton);
+        startButtonGroup.add(latestStartRadioButton);
         latestStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         latestStartRadioButton.setText("Before:");
         latestStartRadioButton.addActionListener(new ActionListener() {
@@ -619,7 +619,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(rangeStartRadioButton);
+        startButtonGroup.add(rangeStartRadioButton);
         rangeStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         rangeStartRadioButton.setText("Range:");
 
@@ -720,9 +720,9 @@ public class BoundsEditorComplete extends JPanel {
 
         // Tabs are added in the order Start, End, Duration, and that order fixes their positions
         // in the pane.
-        jTabbedPane1.addTab("Start", startPanel);
+        tabbedPane.addTab("Start", startPanel);
 
-        buttonGroup2.add(earliestEndRadioButton);
+        endButtonGroup.add(earliestEndRadioButton);
         earliestEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         earliestEndRadioButton.setText("After:");
 
@@ -734,7 +734,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup2.add(latestEndRadioButton);
+        endButtonGroup.add(latestEndRadioButton);
         latestEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         latestEndRadioButton.setText("Before:");
         latestEndRadioButton.addActionListener(new ActionListener() {
@@ -743,7 +743,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup2.add(rangeEndRadioButton);
+        endButtonGroup.add(rangeEndRadioButton);
         rangeEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         rangeEndRadioButton.setText("Range:");
 
@@ -758,7 +758,7 @@ public class BoundsEditorComplete extends JPanel {
         endFromLabel.setFont(new Font("Tahoma", 0, 14));
         endFromLabel.setText("from ");
 
-        buttonGroup2.add(unknownEndRadioButton);
+        endButtonGroup.add(unknownEndRadioButton);
         unknownEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         unknownEndRadioButton.setText("Unknown");
 
@@ -770,7 +770,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup2.add(knownEndRadioButton);
+        endButtonGroup.add(knownEndRadioButton);
         knownEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         knownEndRadioButton.setText("Known: ");
         knownEndRadioButton.addActionListener(new ActionListener() {
@@ -862,9 +862,9 @@ public class BoundsEditorComplete extends JPanel {
                 .addContainerGap(23, Short.MAX_VALUE))
         );
 
-        jTabbedPane1.addTab("End", endPanel);
+        tabbedPane.addTab("End", endPanel);
 
-        buttonGroup3.add(minDurationRadioButton);
+        durationButtonGroup.add(minDurationRadioButton);
         minDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         minDurationRadioButton.setText("Minimum:");
         minDurationRadioButton.addActionListener(new ActionListener() {
@@ -881,7 +881,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup3.add(maxDurationRadioButton);
+        durationButtonGroup.add(maxDurationRadioButton);
         maxDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         maxDurationRadioButton.setText("Maximum:");
         maxDurationRadioButton.addActionListener(new ActionListener() {
@@ -890,7 +890,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup3.add(rangeDurationRadioButton);
+        durationButtonGroup.add(rangeDurationRadioButton);
         rangeDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         rangeDurationRadioButton.setText("Range:");
 
@@ -905,7 +905,7 @@ public class BoundsEditorComplete extends JPanel {
         durationFromLabel.setFont(new Font("Tahoma", 0, 14));
         durationFromLabel.setText("from ");
 
-        buttonGroup3.add(unknownDurationRadioButton);
+        durationButtonGroup.add(unknownDurationRadioButton);
         unknownDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         unknownDurationRadioButton.setText("Unknown");
 
@@ -917,7 +917,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup3.add(knownDurationRadioButton);
+        durationButtonGroup.add(knownDurationRadioButton);
         knownDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         knownDurationRadioButton.setText("Known: ");
         knownDurationRadioButton.addActionListener(new ActionListener() {
@@ -1036,7 +1036,7 @@ public class BoundsEditorComplete extends JPanel {
                 .addContainerGap(18, Short.MAX_VALUE))
         );
 
-        jTabbedPane1.addTab("Duration", durationPanel);
+        tabbedPane.addTab("Duration", durationPanel);
 
         // The editor panel holds only the tabbed pane, which is aligned to its trailing edge
         // vertically.
@@ -1044,11 +1044,11 @@ public class BoundsEditorComplete extends JPanel {
         setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane1)
+            .addComponent(tabbedPane)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane1, GroupLayout.Alignment.TRAILING)
+            .addComponent(tabbedPane, GroupLayout.Alignment.TRAILING)
         );
     }
 
