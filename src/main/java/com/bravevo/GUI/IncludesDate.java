@@ -2,7 +2,7 @@ package com.bravevo.GUI;
 
 /**
  * The GUI to specify whether a date is known or bounded.
- * The two radio buttons share buttonGroup1.
+ * The two radio buttons share buttonGroup.
  */
 public class IncludesDate extends javax.swing.JPanel {
 
@@ -17,21 +17,21 @@ public class IncludesDate extends javax.swing.JPanel {
 	@SuppressWarnings("unchecked")
 	private void initComponents() {
 
-		// buttonGroup1 keeps at most one of the two radio buttons selected. Neither is selected at
+		// buttonGroup keeps at most one of the two radio buttons selected. Neither is selected at
 		// first, so knownDateSelected and boundedDateSelected both return false until the user
 		// picks one.
-		buttonGroup1 = new javax.swing.ButtonGroup();
+		buttonGroup = new javax.swing.ButtonGroup();
 		knownDateButton = new javax.swing.JRadioButton();
 		boundedDateButton = new javax.swing.JRadioButton();
 		knownDateTextField = new javax.swing.JTextField();
-		jLabel1 = new javax.swing.JLabel();
-		jLabel2 = new javax.swing.JLabel();
-		jLabel3 = new javax.swing.JLabel();
-		jLabel4 = new javax.swing.JLabel();
+		openBracketLabel = new javax.swing.JLabel();
+		closeBracketLabel = new javax.swing.JLabel();
+		commaLabel = new javax.swing.JLabel();
+		titleLabel = new javax.swing.JLabel();
 		boundedDateUBButton = new javax.swing.JButton();
 		boundedDateLBButton = new javax.swing.JButton();
 
-		buttonGroup1.add(knownDateButton);
+		buttonGroup.add(knownDateButton);
 		knownDateButton.setText("Known date:");
 		knownDateButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -39,18 +39,18 @@ public class IncludesDate extends javax.swing.JPanel {
 			}
 		});
 
-		buttonGroup1.add(boundedDateButton);
+		buttonGroup.add(boundedDateButton);
 		boundedDateButton.setText("Bounded date:");
 
-		jLabel1.setText("[");
+		openBracketLabel.setText("[");
 
-		jLabel2.setText("]");
+		closeBracketLabel.setText("]");
 
-		jLabel3.setText(",");
+		commaLabel.setText(",");
 
 		// Style 0 is Font.PLAIN, so the heading is plain 14-point Tahoma.
-		jLabel4.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
-		jLabel4.setText("INCLUDE A DATE IN THE PERIOD");
+		titleLabel.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+		titleLabel.setText("INCLUDE A DATE IN THE PERIOD");
 
 		// "?" is the initial label. getBoundedDateUB and getBoundedDateLB return whatever label
 		// the buttons show.
@@ -79,13 +79,13 @@ public class IncludesDate extends javax.swing.JPanel {
 				.addGroup(layout.createSequentialGroup()
 						.addGap(26, 26, 26)
 						.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
-								.addComponent(jLabel4)
+								.addComponent(titleLabel)
 								.addGroup(javax.swing.GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
 										.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false)
 												.addGroup(javax.swing.GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
 														.addComponent(boundedDateButton)
 														.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-														.addComponent(jLabel1)
+														.addComponent(openBracketLabel)
 														.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 														.addComponent(boundedDateLBButton, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 												.addGroup(javax.swing.GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
@@ -93,11 +93,11 @@ public class IncludesDate extends javax.swing.JPanel {
 														.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
 														.addComponent(knownDateTextField, javax.swing.GroupLayout.PREFERRED_SIZE, 65, javax.swing.GroupLayout.PREFERRED_SIZE)))
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-										.addComponent(jLabel3)
+										.addComponent(commaLabel)
 										.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 										.addComponent(boundedDateUBButton, javax.swing.GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE)))
 						.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(jLabel2)
+						.addComponent(closeBracketLabel)
 						.addContainerGap(14, Short.MAX_VALUE))
 				);
 		// Each row is baseline-aligned. The two bound buttons are fixed at 25 pixels high, and the
@@ -106,7 +106,7 @@ public class IncludesDate extends javax.swing.JPanel {
 				layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 				.addGroup(layout.createSequentialGroup()
 						.addContainerGap()
-						.addComponent(jLabel4)
+						.addComponent(titleLabel)
 						.addGap(18, 18, 18)
 						.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
 								.addComponent(knownDateButton)
@@ -114,9 +114,9 @@ public class IncludesDate extends javax.swing.JPanel {
 						.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
 						.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
 								.addComponent(boundedDateButton)
-								.addComponent(jLabel1)
-								.addComponent(jLabel2)
-								.addComponent(jLabel3)
+								.addComponent(openBracketLabel)
+								.addComponent(closeBracketLabel)
+								.addComponent(commaLabel)
 								.addComponent(boundedDateUBButton, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE)
 								.addComponent(boundedDateLBButton, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE))
 						.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -136,11 +136,11 @@ public class IncludesDate extends javax.swing.JPanel {
 	private javax.swing.JRadioButton boundedDateButton;
 	private javax.swing.JButton boundedDateLBButton;
 	private javax.swing.JButton boundedDateUBButton;
-	private javax.swing.ButtonGroup buttonGroup1;
-	private javax.swing.JLabel jLabel1;
-	private javax.swing.JLabel jLabel2;
-	private javax.swing.JLabel jLabel3;
-	private javax.swing.JLabel jLabel4;
+	private javax.swing.ButtonGroup buttonGroup;
+	private javax.swing.JLabel openBracketLabel;
+	private javax.swing.JLabel closeBracketLabel;
+	private javax.swing.JLabel commaLabel;
+	private javax.swing.JLabel titleLabel;
 	private javax.swing.JRadioButton knownDateButton;
 	private javax.swing.JTextField knownDateTextField;
 
