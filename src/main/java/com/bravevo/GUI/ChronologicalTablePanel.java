@@ -650,26 +650,26 @@ public class ChronologicalTablePanel extends JPanel {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        jTabbedPane1 = new javax.swing.JTabbedPane();
-        jScrollPane3 = new javax.swing.JScrollPane();
+        tabbedPane = new javax.swing.JTabbedPane();
+        inputsScrollPane = new javax.swing.JScrollPane();
         tableInputs = new javax.swing.JTable();
-        jScrollPane4 = new javax.swing.JScrollPane();
+        resultsScrollPane = new javax.swing.JScrollPane();
         tableResults = new javax.swing.JTable();
-        jScrollPane1 = new javax.swing.JScrollPane();
+        allScrollPane = new javax.swing.JScrollPane();
         tableAll = new javax.swing.JTable();
 
         // The tab pane fills the panel; the sizes here only set the initial and preferred layout.
         setPreferredSize(new java.awt.Dimension(700, 616));
 
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
-        jTabbedPane1.addChangeListener(new javax.swing.event.ChangeListener() {
+        tabbedPane.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+        tabbedPane.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
-                jTabbedPane1StateChanged(evt);
+                tabbedPaneStateChanged(evt);
             }
         });
-        jTabbedPane1.addMouseListener(new java.awt.event.MouseAdapter() {
+        tabbedPane.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                jTabbedPane1MouseClicked(evt);
+                tabbedPaneMouseClicked(evt);
             }
         });
 
@@ -697,9 +697,9 @@ public class ChronologicalTablePanel extends JPanel {
                 tableInputsMouseClicked(evt);
             }
         });
-        jScrollPane3.setViewportView(tableInputs);
+        inputsScrollPane.setViewportView(tableInputs);
 
-        jTabbedPane1.addTab("Input", jScrollPane3);
+        tabbedPane.addTab("Input", inputsScrollPane);
 
         tableResults.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
         tableResults.setModel(new javax.swing.table.DefaultTableModel(
@@ -718,9 +718,9 @@ public class ChronologicalTablePanel extends JPanel {
                 return canEdit [columnIndex];
             }
         });
-        jScrollPane4.setViewportView(tableResults);
+        resultsScrollPane.setViewportView(tableResults);
 
-        jTabbedPane1.addTab("Results", jScrollPane4);
+        tabbedPane.addTab("Results", resultsScrollPane);
 
         tableAll.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
         tableAll.setModel(new javax.swing.table.DefaultTableModel(
@@ -744,9 +744,9 @@ public class ChronologicalTablePanel extends JPanel {
                 tableAllMouseClicked(evt);
             }
         });
-        jScrollPane1.setViewportView(tableAll);
+        allScrollPane.setViewportView(tableAll);
 
-        jTabbedPane1.addTab("Input + Results", jScrollPane1);
+        tabbedPane.addTab("Input + Results", allScrollPane);
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
         this.setLayout(layout);
@@ -754,13 +754,13 @@ public class ChronologicalTablePanel extends JPanel {
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jTabbedPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 1180, Short.MAX_VALUE))
+                .addComponent(tabbedPane, javax.swing.GroupLayout.DEFAULT_SIZE, 1180, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jTabbedPane1, javax.swing.GroupLayout.DEFAULT_SIZE, 605, Short.MAX_VALUE))
+                .addComponent(tabbedPane, javax.swing.GroupLayout.DEFAULT_SIZE, 605, Short.MAX_VALUE))
         );
     }// </editor-fold>//GEN-END:initComponents
 
@@ -768,18 +768,18 @@ public class ChronologicalTablePanel extends JPanel {
     }//GEN-LAST:event_tableAllMouseClicked
    
         
-    private void jTabbedPane1MouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_jTabbedPane1MouseClicked
-    }//GEN-LAST:event_jTabbedPane1MouseClicked
+    private void tabbedPaneMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tabbedPaneMouseClicked
+    }//GEN-LAST:event_tabbedPaneMouseClicked
     
     private void tableInputsMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_tableInputsMouseClicked
         
     }//GEN-LAST:event_tableInputsMouseClicked
 
-    private void jTabbedPane1StateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_jTabbedPane1StateChanged
+    private void tabbedPaneStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_tabbedPaneStateChanged
     	// Captured before activeTab is overwritten below, so the check can tell which tab is being
     	// left.
     	int formerTab = activeTab;
-    	int currentTab = jTabbedPane1.getSelectedIndex();
+    	int currentTab = tabbedPane.getSelectedIndex();
         // The model is updated only when leaving the input tab for one that shows results, and
         // only if the configuration is not yet fully tightened. Switching between Results and
         // Input + Results does not trigger it.
@@ -789,8 +789,8 @@ public class ChronologicalTablePanel extends JPanel {
         	Controller.getInstance().updateModel();
         }
     	// Must stay after the check above, otherwise the former tab is lost.
-    	activeTab = jTabbedPane1.getSelectedIndex();
-    }//GEN-LAST:event_jTabbedPane1StateChanged
+    	activeTab = tabbedPane.getSelectedIndex();
+    }//GEN-LAST:event_tabbedPaneStateChanged
 
 
     /**
@@ -798,15 +798,15 @@ public class ChronologicalTablePanel extends JPanel {
      * handled.
      */
     public boolean showingInputsOnly() {
-    	return jTabbedPane1.getSelectedIndex() == INPUTS_ONLY_TAB;
+    	return tabbedPane.getSelectedIndex() == INPUTS_ONLY_TAB;
     }
     
     public boolean showingResultsOnly() {
-    	return jTabbedPane1.getSelectedIndex() == RESULTS_ONLY_TAB;
+    	return tabbedPane.getSelectedIndex() == RESULTS_ONLY_TAB;
     }
     
     public boolean showingInputsAndResults() {
-    	return jTabbedPane1.getSelectedIndex() == INPUTS_AND_RESULTS_TAB;
+    	return tabbedPane.getSelectedIndex() == INPUTS_AND_RESULTS_TAB;
     }
     
     
@@ -814,10 +814,10 @@ public class ChronologicalTablePanel extends JPanel {
     
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private javax.swing.JScrollPane jScrollPane1;
-    private javax.swing.JScrollPane jScrollPane3;
-    private javax.swing.JScrollPane jScrollPane4;
-    private javax.swing.JTabbedPane jTabbedPane1;
+    private javax.swing.JScrollPane allScrollPane;
+    private javax.swing.JScrollPane inputsScrollPane;
+    private javax.swing.JScrollPane resultsScrollPane;
+    private javax.swing.JTabbedPane tabbedPane;
     private javax.swing.JTable tableAll;
     private javax.swing.JTable tableInputs;
     private javax.swing.JTable tableResults;
