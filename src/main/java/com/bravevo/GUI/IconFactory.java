@@ -40,7 +40,7 @@ public class IconFactory {
 	private static String saveModelIconFilename = "/images/icons8-save-filled-100.png";
 	private static String saveModelAsIconFilename = "/images/icons8-save-as-100.png";
 	private static String exportCSVIconFilename = "/images/icons8-export-csv-96.png";
-	private static String exportOxcalIconFilename = "/images/OxCal.gif";
+	private static String exportSmallOxcalIconFilename = "/images/OxCal.gif";
 	
 	private static String zoomInIconFilename = "/images/icons8-zoom-in-96.png";
 	private static String zoomOutIconFilename = "/images/icons8-zoom-out-96.png";
@@ -55,7 +55,7 @@ public class IconFactory {
 	private static String durationsEditIconFilename = "/images/icons8-sand-clock-filled-100.png";
 	private static String saveSeqIconFilename = "/images/icons8-save-filled-50.png";
 	private static String addPeriodToSeqIconFilename = "/images/icons8-plus-math-100.png";
-	private static String exportSmallOxcalIconFilename = "/images/ATOM-icons8-physics-100.png";
+	private static String exportOxcalIconFilename = "/images/ATOM-icons8-physics-100.png";
 	
 	private static String menuIconFilename = "/images/icons8-menu-96.png";
 	private static String watchIconFilename = "/images/icons8-time-52.png";
@@ -83,7 +83,7 @@ public class IconFactory {
 	 * The large OxCal icon is built from the atom image. OxCal.gif is loaded only for the small
 	 * icon, 14 pixels unless getSmallOxCalIcon(size) scales it.
 	 */
-	private static ImageIcon exportOxcalIcon = getImageIcon("/images/ATOM-icons8-physics-100.png", 24);
+	private static ImageIcon exportOxcalIcon = getImageIcon(exportOxcalIconFilename, 24);
 	private static ImageIcon zoomInIcon = getImageIcon(zoomInIconFilename, 24);
 	private static ImageIcon zoomOutIcon = getImageIcon(zoomOutIconFilename, 24);
 	
@@ -99,7 +99,7 @@ public class IconFactory {
 	private static ImageIcon durationsEditIcon = getImageIcon(durationsEditIconFilename, sequenceMenuButtonSize);
 	private static ImageIcon saveSeqIcon = getImageIcon(saveSeqIconFilename, sequenceMenuButtonSize);
 	private static ImageIcon addPeriodToSeq = getImageIcon(addPeriodToSeqIconFilename, sequenceMenuButtonSize);
-	private static ImageIcon exportSmallOxcalIcon = getImageIcon(exportOxcalIconFilename, 14);
+	private static ImageIcon exportSmallOxcalIcon = getImageIcon(exportSmallOxcalIconFilename, 14);
 
 	private static ImageIcon exportImageIcon = getImageIcon("/images/icons8-image-96-exportToImage.png", 24);
 	private static ImageIcon resetModelIcon = getImageIcon("/images/icons8-delete-bin-90.png", 24);
