@@ -23,9 +23,9 @@ import javax.swing.LayoutStyle;
  * offers Unknown, Known, a one-sided bound and a Range, and all values leave the panel as text.
  */
 public class BoundsEditorComplete extends JPanel {
-    private ButtonGroup buttonGroup1;
-    private ButtonGroup buttonGroup2;
-    private ButtonGroup buttonGroup3;
+    private ButtonGroup startButtonGroup;
+    private ButtonGroup endButtonGroup;
+    private ButtonGroup durationButtonGroup;
     
     private JPanel durationPanel;
     private JTextField durationRangeMaxInput;
@@ -37,17 +37,17 @@ public class BoundsEditorComplete extends JPanel {
     private JPanel endPanel;
     private JTextField endRangeMaxInput;
     private JTextField endRangeMinInput;
-    private JLabel jLabel1;
-    private JLabel jLabel10;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
-    private JLabel jLabel5;
-    private JLabel jLabel6;
-    private JLabel jLabel7;
-    private JLabel jLabel8;
-    private JLabel jLabel9;
-    private JTabbedPane jTabbedPane1;
+    private JLabel startFromLabel;
+    private JLabel rangeDurationYearsLabel;
+    private JLabel startToLabel;
+    private JLabel endFromLabel;
+    private JLabel endToLabel;
+    private JLabel durationFromLabel;
+    private JLabel durationToLabel;
+    private JLabel knownDurationYearsLabel;
+    private JLabel minDurationYearsLabel;
+    private JLabel maxDurationYearsLabel;
+    private JTabbedPane tabbedPane;
     private JTextField knownDurationInput;
     private JRadioButton knownDurationRadioButton;
     private JTextField knownEndInput;
@@ -518,13 +518,13 @@ public class BoundsEditorComplete extends JPanel {
      * initialize the form.
      */
     private void initComponents() {
-        // There is one group per tab: 1 for start, 2 for end and 3 for duration. Choosing an
+        // There is one group per tab: start, end and duration. Choosing an
         // option deselects only the others in the same tab, never across tabs.
-        buttonGroup1 = new ButtonGroup();
-        buttonGroup2 = new ButtonGroup();
-        buttonGroup3 = new ButtonGroup();
+        startButtonGroup = new ButtonGroup();
+        endButtonGroup = new ButtonGroup();
+        durationButtonGroup = new ButtonGroup();
         
-        jTabbedPane1 = new JTabbedPane();
+        tabbedPane = new JTabbedPane();
         startPanel = new JPanel();
         unknownStartRadioButton = new JRadioButton();
         knownStartRadioButton = new JRadioButton();
@@ -534,9 +534,9 @@ public class BoundsEditorComplete extends JPanel {
         latestStartRadioButton = new JRadioButton();
         rangeStartRadioButton = new JRadioButton();
         latestStartInput = new JTextField();
-        jLabel1 = new JLabel();
+        startFromLabel = new JLabel();
         startRangeMinInput = new JTextField();
-        jLabel2 = new JLabel();
+        startToLabel = new JLabel();
         startRangeMaxInput = new JTextField();
         endPanel = new JPanel();
         earliestEndRadioButton = new JRadioButton();
@@ -544,11 +544,11 @@ public class BoundsEditorComplete extends JPanel {
         latestEndRadioButton = new JRadioButton();
         rangeEndRadioButton = new JRadioButton();
         latestEndInput = new JTextField();
-        jLabel3 = new JLabel();
+        endFromLabel = new JLabel();
         unknownEndRadioButton = new JRadioButton();
         endRangeMinInput = new JTextField();
         knownEndRadioButton = new JRadioButton();
-        jLabel4 = new JLabel();
+        endToLabel = new JLabel();
         knownEndInput = new JTextField();
         endRangeMaxInput = new JTextField();
         durationPanel = new JPanel();
@@ -557,19 +557,19 @@ public class BoundsEditorComplete extends JPanel {
         maxDurationRadioButton = new JRadioButton();
         rangeDurationRadioButton = new JRadioButton();
         maxDurationInput = new JTextField();
-        jLabel5 = new JLabel();
+        durationFromLabel = new JLabel();
         unknownDurationRadioButton = new JRadioButton();
         durationRangeMinInput = new JTextField();
         knownDurationRadioButton = new JRadioButton();
-        jLabel6 = new JLabel();
+        durationToLabel = new JLabel();
         knownDurationInput = new JTextField();
         durationRangeMaxInput = new JTextField();
-        jLabel7 = new JLabel();
-        jLabel8 = new JLabel();
-        jLabel9 = new JLabel();
-        jLabel10 = new JLabel();
+        knownDurationYearsLabel = new JLabel();
+        minDurationYearsLabel = new JLabel();
+        maxDurationYearsLabel = new JLabel();
+        rangeDurationYearsLabel = new JLabel();
 
-        buttonGroup1.add(unknownStartRadioButton);
+        startButtonGroup.add(unknownStartRadioButton);
         // Font style 0 is Font.PLAIN. Every control in the panel uses this same 14-point face.
         unknownStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         unknownStartRadioButton.setText("Unknown");
@@ -579,7 +579,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(knownStartRadioButton);
+        startButtonGroup.add(knownStartRadioButton);
         knownStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         knownStartRadioButton.setText("Known: ");
         knownStartRadioButton.addActionListener(new ActionListener() {
@@ -598,7 +598,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(earliestStartRadioButton);
+        startButtonGroup.add(earliestStartRadioButton);
         earliestStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         earliestStartRadioButton.setText("After:");
 
@@ -610,7 +610,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(latestStartRadioButton);
+        startButtonGroup.add(latestStartRadioButton);
         latestStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         latestStartRadioButton.setText("Before:");
         latestStartRadioButton.addActionListener(new ActionListener() {
@@ -619,7 +619,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup1.add(rangeStartRadioButton);
+        startButtonGroup.add(rangeStartRadioButton);
         rangeStartRadioButton.setFont(new Font("Tahoma", 0, 14));
         rangeStartRadioButton.setText("Range:");
 
@@ -631,8 +631,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel1.setFont(new Font("Tahoma", 0, 14));
-        jLabel1.setText("from ");
+        startFromLabel.setFont(new Font("Tahoma", 0, 14));
+        startFromLabel.setText("from ");
 
         startRangeMinInput.setColumns(5);
         startRangeMinInput.setFont(new Font("Tahoma", 0, 14));
@@ -642,8 +642,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel2.setFont(new Font("Tahoma", 0, 14));
-        jLabel2.setText("to ");
+        startToLabel.setFont(new Font("Tahoma", 0, 14));
+        startToLabel.setText("to ");
 
         startRangeMaxInput.setColumns(5);
         startRangeMaxInput.setFont(new Font("Tahoma", 0, 14));
@@ -655,10 +655,9 @@ public class BoundsEditorComplete extends JPanel {
 
         GroupLayout startPanelLayout = new GroupLayout(startPanel);
         startPanel.setLayout(startPanelLayout);
-        // The -2, -1, -2 size triples are GroupLayout.PREFERRED_SIZE, DEFAULT_SIZE and
-        // PREFERRED_SIZE, so each field stays at its preferred five-column width instead of
-        // stretching. The trailing container gap prefers 76 pixels and may grow to 32767
-        // (Short.MAX_VALUE), so extra width goes to the right margin.
+        // The PREFERRED_SIZE, DEFAULT_SIZE, PREFERRED_SIZE size triples keep each field at its
+        // preferred five-column width instead of stretching. The trailing container gap prefers
+        // 76 pixels and may grow to Short.MAX_VALUE, so extra width goes to the right margin.
         startPanelLayout.setHorizontalGroup(
             startPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(startPanelLayout.createSequentialGroup()
@@ -668,26 +667,26 @@ public class BoundsEditorComplete extends JPanel {
                     .addGroup(startPanelLayout.createSequentialGroup()
                         .addComponent(earliestStartRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(earliestStartInput, -2, -1, -2))
+                        .addComponent(earliestStartInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(startPanelLayout.createSequentialGroup()
                         .addComponent(rangeStartRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel1)
+                        .addComponent(startFromLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(startRangeMinInput, -2, -1, -2)
+                        .addComponent(startRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel2)
+                        .addComponent(startToLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(startRangeMaxInput, -2, -1, -2))
+                        .addComponent(startRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(startPanelLayout.createSequentialGroup()
                         .addComponent(knownStartRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(knownStartInput, -2, -1, -2))
+                        .addComponent(knownStartInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(startPanelLayout.createSequentialGroup()
                         .addComponent(latestStartRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(latestStartInput, -2, -1, -2)))
-                .addContainerGap(76, 32767))
+                        .addComponent(latestStartInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
+                .addContainerGap(76, Short.MAX_VALUE))
         );
         // Rows are stacked in the same order as the options. BASELINE groups line up the button
         // text with the text in its box. The fixed 3-pixel gap before the range row is the only
@@ -700,30 +699,30 @@ public class BoundsEditorComplete extends JPanel {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(startPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(knownStartRadioButton)
-                    .addComponent(knownStartInput, -2, -1, -2))
+                    .addComponent(knownStartInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(startPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(earliestStartRadioButton)
-                    .addComponent(earliestStartInput, -2, -1, -2))
+                    .addComponent(earliestStartInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(startPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(latestStartRadioButton)
-                    .addComponent(latestStartInput, -2, -1, -2))
+                    .addComponent(latestStartInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(3, 3, 3)
                 .addGroup(startPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rangeStartRadioButton)
-                    .addComponent(jLabel1)
-                    .addComponent(startRangeMinInput, -2, -1, -2)
-                    .addComponent(jLabel2)
-                    .addComponent(startRangeMaxInput, -2, -1, -2))
-                .addContainerGap(24, 32767))
+                    .addComponent(startFromLabel)
+                    .addComponent(startRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(startToLabel)
+                    .addComponent(startRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(24, Short.MAX_VALUE))
         );
 
         // Tabs are added in the order Start, End, Duration, and that order fixes their positions
         // in the pane.
-        jTabbedPane1.addTab("Start", startPanel);
+        tabbedPane.addTab("Start", startPanel);
 
-        buttonGroup2.add(earliestEndRadioButton);
+        endButtonGroup.add(earliestEndRadioButton);
         earliestEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         earliestEndRadioButton.setText("After:");
 
@@ -735,7 +734,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup2.add(latestEndRadioButton);
+        endButtonGroup.add(latestEndRadioButton);
         latestEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         latestEndRadioButton.setText("Before:");
         latestEndRadioButton.addActionListener(new ActionListener() {
@@ -744,7 +743,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup2.add(rangeEndRadioButton);
+        endButtonGroup.add(rangeEndRadioButton);
         rangeEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         rangeEndRadioButton.setText("Range:");
 
@@ -756,10 +755,10 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel3.setFont(new Font("Tahoma", 0, 14));
-        jLabel3.setText("from ");
+        endFromLabel.setFont(new Font("Tahoma", 0, 14));
+        endFromLabel.setText("from ");
 
-        buttonGroup2.add(unknownEndRadioButton);
+        endButtonGroup.add(unknownEndRadioButton);
         unknownEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         unknownEndRadioButton.setText("Unknown");
 
@@ -771,7 +770,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup2.add(knownEndRadioButton);
+        endButtonGroup.add(knownEndRadioButton);
         knownEndRadioButton.setFont(new Font("Tahoma", 0, 14));
         knownEndRadioButton.setText("Known: ");
         knownEndRadioButton.addActionListener(new ActionListener() {
@@ -780,8 +779,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel4.setFont(new Font("Tahoma", 0, 14));
-        jLabel4.setText("to ");
+        endToLabel.setFont(new Font("Tahoma", 0, 14));
+        endToLabel.setText("to ");
 
         knownEndInput.setColumns(5);
         knownEndInput.setFont(new Font("Tahoma", 0, 14));
@@ -813,27 +812,27 @@ public class BoundsEditorComplete extends JPanel {
                     .addGroup(endPanelLayout.createSequentialGroup()
                         .addComponent(rangeEndRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel3)
+                        .addComponent(endFromLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(endRangeMinInput, -2, -1, -2)
+                        .addComponent(endRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel4)
+                        .addComponent(endToLabel)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(endRangeMaxInput, -2, -1, -2))
+                        .addComponent(endRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(endPanelLayout.createSequentialGroup()
                         .addComponent(earliestEndRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(earliestEndInput, -2, -1, -2))
+                        .addComponent(earliestEndInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(endPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                         .addGroup(GroupLayout.Alignment.LEADING, endPanelLayout.createSequentialGroup()
                             .addComponent(knownEndRadioButton)
-                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
-                            .addComponent(knownEndInput, -2, -1, -2))
+                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(knownEndInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addGroup(GroupLayout.Alignment.LEADING, endPanelLayout.createSequentialGroup()
                             .addComponent(latestEndRadioButton)
                             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                            .addComponent(latestEndInput, -2, -1, -2))))
-                .addContainerGap(76, 32767))
+                            .addComponent(latestEndInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
+                .addContainerGap(76, Short.MAX_VALUE))
         );
         // Vertical order matches the start tab: Unknown, Known, After, Before, Range.
         endPanelLayout.setVerticalGroup(
@@ -844,28 +843,28 @@ public class BoundsEditorComplete extends JPanel {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(endPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(knownEndRadioButton)
-                    .addComponent(knownEndInput, -2, -1, -2))
+                    .addComponent(knownEndInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(endPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(earliestEndRadioButton)
-                    .addComponent(earliestEndInput, -2, -1, -2))
+                    .addComponent(earliestEndInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(endPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(latestEndRadioButton)
-                    .addComponent(latestEndInput, -2, -1, -2))
+                    .addComponent(latestEndInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(endPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rangeEndRadioButton)
-                    .addComponent(jLabel3)
-                    .addComponent(endRangeMinInput, -2, -1, -2)
-                    .addComponent(jLabel4)
-                    .addComponent(endRangeMaxInput, -2, -1, -2))
-                .addContainerGap(23, 32767))
+                    .addComponent(endFromLabel)
+                    .addComponent(endRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(endToLabel)
+                    .addComponent(endRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(23, Short.MAX_VALUE))
         );
 
-        jTabbedPane1.addTab("End", endPanel);
+        tabbedPane.addTab("End", endPanel);
 
-        buttonGroup3.add(minDurationRadioButton);
+        durationButtonGroup.add(minDurationRadioButton);
         minDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         minDurationRadioButton.setText("Minimum:");
         minDurationRadioButton.addActionListener(new ActionListener() {
@@ -882,7 +881,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup3.add(maxDurationRadioButton);
+        durationButtonGroup.add(maxDurationRadioButton);
         maxDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         maxDurationRadioButton.setText("Maximum:");
         maxDurationRadioButton.addActionListener(new ActionListener() {
@@ -891,7 +890,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup3.add(rangeDurationRadioButton);
+        durationButtonGroup.add(rangeDurationRadioButton);
         rangeDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         rangeDurationRadioButton.setText("Range:");
 
@@ -903,10 +902,10 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel5.setFont(new Font("Tahoma", 0, 14));
-        jLabel5.setText("from ");
+        durationFromLabel.setFont(new Font("Tahoma", 0, 14));
+        durationFromLabel.setText("from ");
 
-        buttonGroup3.add(unknownDurationRadioButton);
+        durationButtonGroup.add(unknownDurationRadioButton);
         unknownDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         unknownDurationRadioButton.setText("Unknown");
 
@@ -918,7 +917,7 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        buttonGroup3.add(knownDurationRadioButton);
+        durationButtonGroup.add(knownDurationRadioButton);
         knownDurationRadioButton.setFont(new Font("Tahoma", 0, 14));
         knownDurationRadioButton.setText("Known: ");
         knownDurationRadioButton.addActionListener(new ActionListener() {
@@ -927,8 +926,8 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel6.setFont(new Font("Tahoma", 0, 14));
-        jLabel6.setText("to ");
+        durationToLabel.setFont(new Font("Tahoma", 0, 14));
+        durationToLabel.setText("to ");
 
         knownDurationInput.setColumns(5);
         knownDurationInput.setFont(new Font("Tahoma", 0, 14));
@@ -946,23 +945,23 @@ public class BoundsEditorComplete extends JPanel {
             }
         });
 
-        jLabel7.setFont(new Font("Tahoma", 0, 14));
+        knownDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
         // This label sits beside the known-duration box. Duration values are entered in years, and
         // per the label text, 0 marks a discrete event.
-        jLabel7.setText("years (0 for discrete event)");
+        knownDurationYearsLabel.setText("years (0 for discrete event)");
 
-        jLabel8.setFont(new Font("Tahoma", 0, 14));
-        jLabel8.setText("years");
+        minDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
+        minDurationYearsLabel.setText("years");
 
-        jLabel9.setFont(new Font("Tahoma", 0, 14));
-        jLabel9.setText("years");
+        maxDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
+        maxDurationYearsLabel.setText("years");
 
-        jLabel10.setFont(new Font("Tahoma", 0, 14));
-        jLabel10.setText("years");
+        rangeDurationYearsLabel.setFont(new Font("Tahoma", 0, 14));
+        rangeDurationYearsLabel.setText("years");
 
         GroupLayout durationPanelLayout = new GroupLayout(durationPanel);
         durationPanel.setLayout(durationPanelLayout);
-        // jLabel10 follows the group holding the Minimum and Range rows, so this "years" sits
+        // rangeDurationYearsLabel follows the group holding the Minimum and Range rows, so this "years" sits
         // after whichever of those two rows is wider. Vertically it belongs to the Range row.
         durationPanelLayout.setHorizontalGroup(
             durationPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -973,36 +972,36 @@ public class BoundsEditorComplete extends JPanel {
                     .addGroup(durationPanelLayout.createSequentialGroup()
                         .addComponent(knownDurationRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(knownDurationInput, -2, -1, -2)
+                        .addComponent(knownDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel7))
+                        .addComponent(knownDurationYearsLabel))
                     .addGroup(durationPanelLayout.createSequentialGroup()
                         .addComponent(maxDurationRadioButton)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(maxDurationInput, -2, -1, -2)
+                        .addComponent(maxDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel9))
+                        .addComponent(maxDurationYearsLabel))
                     .addGroup(durationPanelLayout.createSequentialGroup()
                         .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                             .addGroup(GroupLayout.Alignment.LEADING, durationPanelLayout.createSequentialGroup()
                                 .addComponent(minDurationRadioButton)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(minDurationInput, -2, -1, -2)
+                                .addComponent(minDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jLabel8))
+                                .addComponent(minDurationYearsLabel))
                             .addGroup(GroupLayout.Alignment.LEADING, durationPanelLayout.createSequentialGroup()
                                 .addComponent(rangeDurationRadioButton)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jLabel5)
+                                .addComponent(durationFromLabel)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(durationRangeMinInput, -2, -1, -2)
+                                .addComponent(durationRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(jLabel6)
+                                .addComponent(durationToLabel)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(durationRangeMaxInput, -2, -1, -2)))
+                                .addComponent(durationRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jLabel10)))
-                .addContainerGap(24, 32767))
+                        .addComponent(rangeDurationYearsLabel)))
+                .addContainerGap(24, Short.MAX_VALUE))
         );
         // The larger UNRELATED gap separates the Minimum row from the Maximum row. All other row
         // gaps use the default related spacing.
@@ -1014,30 +1013,30 @@ public class BoundsEditorComplete extends JPanel {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(knownDurationRadioButton)
-                    .addComponent(knownDurationInput, -2, -1, -2)
-                    .addComponent(jLabel7))
+                    .addComponent(knownDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(knownDurationYearsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(minDurationRadioButton)
-                    .addComponent(minDurationInput, -2, -1, -2)
-                    .addComponent(jLabel8))
+                    .addComponent(minDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(minDurationYearsLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(maxDurationRadioButton)
-                    .addComponent(jLabel9)
-                    .addComponent(maxDurationInput, -2, -1, -2))
+                    .addComponent(maxDurationYearsLabel)
+                    .addComponent(maxDurationInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(durationPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(rangeDurationRadioButton)
-                    .addComponent(jLabel5)
-                    .addComponent(durationRangeMinInput, -2, -1, -2)
-                    .addComponent(jLabel6)
-                    .addComponent(durationRangeMaxInput, -2, -1, -2)
-                    .addComponent(jLabel10))
-                .addContainerGap(18, 32767))
+                    .addComponent(durationFromLabel)
+                    .addComponent(durationRangeMinInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(durationToLabel)
+                    .addComponent(durationRangeMaxInput, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(rangeDurationYearsLabel))
+                .addContainerGap(18, Short.MAX_VALUE))
         );
 
-        jTabbedPane1.addTab("Duration", durationPanel);
+        tabbedPane.addTab("Duration", durationPanel);
 
         // The editor panel holds only the tabbed pane, which is aligned to its trailing edge
         // vertically.
@@ -1045,11 +1044,11 @@ public class BoundsEditorComplete extends JPanel {
         setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane1)
+            .addComponent(tabbedPane)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane1, GroupLayout.Alignment.TRAILING)
+            .addComponent(tabbedPane, GroupLayout.Alignment.TRAILING)
         );
     }
 

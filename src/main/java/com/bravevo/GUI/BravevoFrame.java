@@ -56,7 +56,7 @@ public class BravevoFrame extends JFrame {
 
 	/**
 	 * Zoom levels run from -ZOOM_MAX to ZOOM_MAX; each level scales by ZOOM_IN_FACTOR, the factor
-	 * SequencePanelMovable.updateSequencePanelWidth hard-codes.
+	 * SequencePanelMovable.updateSequencePanelWidth also uses.
 	 */
 	private static final int ZOOM_MAX = 5;
 	private static final double ZOOM_IN_FACTOR = 4.0 / 3.0;
@@ -349,13 +349,13 @@ public class BravevoFrame extends JFrame {
 			// an unshown window has an empty visible area
 			return new Point(Math.max(x, SEQUENCE_GAP), Math.max(y, SEQUENCE_GAP));
 		}
-		return new Point(getXOffsetForNewSequence2(), SEQUENCE_GAP);
+		return new Point(getXOffsetForNewSequence(), SEQUENCE_GAP);
 	}
 
 	/**
 	 * The x right of everything drawn (sequences and synchronism lines), plus a gap.
 	 */
-	public int getXOffsetForNewSequence2() {
+	public int getXOffsetForNewSequence() {
 		// getRightmostPoint gives (0, 0) without sequences, so the first one starts at the gap
 		return mainPanel.getRightmostPoint().x + (int) (SEQUENCE_GAP * getScaleFactorFromDefault());
 	}
@@ -484,7 +484,7 @@ public class BravevoFrame extends JFrame {
 		syncPanel.getSyncLabel(sync).hideSyncLabel();
 	}
 
-	public void ShowSynchronism(Synchronism sync) {
+	public void showSynchronism(Synchronism sync) {
 		syncPanel.getSyncLabel(sync).showSyncLabel();
 	}
 

@@ -135,7 +135,6 @@ public class BravevoMainPanel extends JPanel
 	 */
 	public SequencePanelMovable getSeqPanel(String seqName)
 	{
-		SequencePanelMovable notFound = null;
 		for(SequencePanelMovable seqPanel : seqPanelList)
 		{
 			// Panels are matched by exact name; a null seqName matches nothing and the result is
@@ -143,7 +142,7 @@ public class BravevoMainPanel extends JPanel
 			if (seqPanel.getSeqName().equals(seqName))
 				return seqPanel;
 		}
-		return notFound;
+		return null;
 	}
 
 	/**
@@ -325,7 +324,6 @@ public class BravevoMainPanel extends JPanel
 	 */
 	public PeriodPanel getEnclosingPeriod(Point p)
 	{
-		PeriodPanel notFound = null;
 		ArrayList<PeriodPanel> periodPanelList;
 		for (SequencePanelMovable seqPanel : getSeqPanelList())
 		{
@@ -340,7 +338,7 @@ public class BravevoMainPanel extends JPanel
 				}
 			}
 		}
-		return notFound;
+		return null;
 	}
 
 	/**
@@ -360,7 +358,7 @@ public class BravevoMainPanel extends JPanel
 				// child components do not count.
 				if(e.getSource() == jp){
 					pressed = e;
-					Point p = new Point((int) pressed.getX(), (int) pressed.getY());
+					Point p = new Point(pressed.getX(), pressed.getY());
 					ClosestLine closestLine = getClosestLine(p);
 					if (closestLine == null) {
 						return;
@@ -417,8 +415,8 @@ public class BravevoMainPanel extends JPanel
 
 			@Override
 			void dragged(MouseEvent start, MouseEvent end) {
-				Point startPoint = new Point((int) start.getX(), (int) start.getY());
-				Point endPoint = new Point((int) end.getX(), (int) end.getY());
+				Point startPoint = new Point(start.getX(), start.getY());
+				Point endPoint = new Point(end.getX(), end.getY());
 				
 				// Case: handling the movement of a clicked and dragged point on a line
 				if (movePoint){
@@ -459,7 +457,7 @@ public class BravevoMainPanel extends JPanel
 			@Override
 			void pressed(MouseEvent e) {
 				setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-				Point startPoint = new Point((int) e.getX(), (int) e.getY());
+				Point startPoint = new Point(e.getX(), e.getY());
 				closestLine = getClosestLine(startPoint);
 				if (closestLine == null) {
 					return;
@@ -487,7 +485,7 @@ public class BravevoMainPanel extends JPanel
 				// Mouse moves also overwrite pressed, so that field holds whichever click or move
 				// event was seen last.
 				pressed = e;
-				Point p = new Point((int) pressed.getX(), (int) pressed.getY());
+				Point p = new Point(pressed.getX(), pressed.getY());
 				ClosestLine closestLine = getClosestLine(p);
 				if(closestLine != null && closestLine.getShortestDistance() < lineClickThreshold)
 				{
@@ -535,7 +533,7 @@ public class BravevoMainPanel extends JPanel
 	private ClosestLine getClosestLine(Point p)
 	{
 		// find lower distance to a line
-		HashMap<SyncPolyLine, Double> distances = getAllDistances2(p);
+		HashMap<SyncPolyLine, Double> distances = getAllDistances(p);
 		// Returns null when no lines exist; every caller must check for null before using the
 		// result.
 		if(distances.size() == 0) return null;
@@ -557,9 +555,7 @@ public class BravevoMainPanel extends JPanel
 		int closestLineIndex = minLine.getClosestSegment(p);
 
 		// create a ClosestLine object
-		ClosestLine closestLine = new ClosestLine(minLine, min, closestLineIndex);
-
-		return closestLine;
+		return new ClosestLine(minLine, min, closestLineIndex);
 	}
 
 	/**
@@ -568,7 +564,7 @@ public class BravevoMainPanel extends JPanel
 	 * @param p
 	 * @return
 	 */
-	private HashMap<SyncPolyLine, Double> getAllDistances2(Point p)
+	private HashMap<SyncPolyLine, Double> getAllDistances(Point p)
 	{
 		HashMap<SyncPolyLine, Double> distances = new HashMap<SyncPolyLine, Double>();
 		for(SyncPolyLine line : syncLines.values())

@@ -23,7 +23,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 	private JLabel durationLB;
 	private JLabel durationDivider; //=", ";
 	private JLabel durationKnown;
-	private JLabel durationUnKnown;
+	private JLabel durationUnknown;
 	private JLabel durationUB;
 	private JLabel durationPostfix; //=" )";
 	private JLabel rangeClose;     //"]";
@@ -40,7 +40,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		durationLB = new JLabel("");
 		durationDivider = new JLabel(", ");
 		durationKnown = new JLabel("");
-		durationUnKnown = new JLabel("?");
+		durationUnknown = new JLabel("?");
 		durationUB = new JLabel("");
 
 		durationPostfix = new JLabel(" )");
@@ -64,7 +64,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		durationLB.setBackground(bgColor);
 		durationDivider.setBackground(bgColor);
 		durationKnown.setBackground(bgColor);
-		durationUnKnown.setBackground(bgColor);
+		durationUnknown.setBackground(bgColor);
 		durationUB.setBackground(bgColor);
 		durationPostfix.setBackground(bgColor);
 		yearsLabel.setBackground(bgColor);
@@ -82,7 +82,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		durationLB.setFont(textFont); 
 		durationDivider.setFont(textFont);
 		durationKnown.setFont(textFont);
-		durationUnKnown.setFont(textFont);
+		durationUnknown.setFont(textFont);
 		durationUB.setFont(textFont);
 		durationPostfix.setFont(textFont);
 		yearsLabel.setFont(textFont);
@@ -100,13 +100,13 @@ public class ConciseViewDurationResultLabel extends JPanel {
 	public void changeFontSizes(int newSizeInt)
 	{
 		// The float overload of deriveFont changes only the size. The int overload would set the
-		// style instead, so the cast is what keeps this a size change.
-		float newSize = (float)(newSizeInt);
+		// style instead, so the float is what keeps this a size change.
+		float newSize = newSizeInt;
 		durationPrefix.setFont(durationPrefix.getFont().deriveFont(newSize));
 		durationLB.setFont(durationLB.getFont().deriveFont(newSize));
 		durationDivider.setFont(durationDivider.getFont().deriveFont(newSize));
 		durationKnown.setFont(durationKnown.getFont().deriveFont(newSize));
-		durationUnKnown.setFont(durationUnKnown.getFont().deriveFont(newSize));
+		durationUnknown.setFont(durationUnknown.getFont().deriveFont(newSize));
 		durationUB.setFont(durationUB.getFont().deriveFont(newSize));
 		durationPostfix.setFont(durationPostfix.getFont().deriveFont(newSize));
 		yearsLabel.setFont(yearsLabel.getFont().deriveFont(newSize));
@@ -180,7 +180,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		
 		else if (period.hasUnknownDurationPost())
 		{
-			durationUnKnown.setForeground(c);
+			durationUnknown.setForeground(c);
 		}
 	}
 	
@@ -205,7 +205,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		}
 		else if (period.hasUnknownDurationPost())
 		{
-			durationUnKnown.setForeground(c);
+			durationUnknown.setForeground(c);
 		}
 	}
 	
@@ -226,7 +226,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 	 * @param c
 	 * @param otherPeriod
 	 */
-	public void setDurationColor2(Color c, Period otherPeriod)
+	public void colorDurationChanges(Color c, Period otherPeriod)
 	{
 		// For a known duration the lower bound is the value shown. It is colored when the other
 		// period had no known duration, or when its value differs; for example, 10 against a known
@@ -272,7 +272,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		}
 		else if (period.hasUnknownDurationPost())
 		{
-			durationUnKnown.setForeground(c);
+			durationUnknown.setForeground(c);
 		}
 	}
 	
@@ -363,7 +363,7 @@ public class ConciseViewDurationResultLabel extends JPanel {
 		else if (period.hasUnknownDurationPost())
 		{
 			add(durationPrefix);
-			add(durationUnKnown);
+			add(durationUnknown);
 			add(durationPostfix);
 		}		
 		add(durationPostfix); // add the close parens

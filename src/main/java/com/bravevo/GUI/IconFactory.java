@@ -39,10 +39,10 @@ public class IconFactory {
 	private static String openModelIconFilename = "/images/icons8-opened-folder-100.png";
 	private static String saveModelIconFilename = "/images/icons8-save-filled-100.png";
 	private static String saveModelAsIconFilename = "/images/icons8-save-as-100.png";
-	private static String ExportCSVIconFilename = "/images/icons8-export-csv-96.png";
-	private static String exportOxcalIconFilename = "/images/OxCal.gif";
+	private static String exportCSVIconFilename = "/images/icons8-export-csv-96.png";
+	private static String exportSmallOxcalIconFilename = "/images/OxCal.gif";
 	
-	private static String soomInIconFilename = "/images/icons8-zoom-in-96.png";
+	private static String zoomInIconFilename = "/images/icons8-zoom-in-96.png";
 	private static String zoomOutIconFilename = "/images/icons8-zoom-out-96.png";
 	
 	private static String closeIconBigFilename = "/images/cancel_318-140698.jpg";
@@ -55,7 +55,7 @@ public class IconFactory {
 	private static String durationsEditIconFilename = "/images/icons8-sand-clock-filled-100.png";
 	private static String saveSeqIconFilename = "/images/icons8-save-filled-50.png";
 	private static String addPeriodToSeqIconFilename = "/images/icons8-plus-math-100.png";
-	private static String exportSmallOxcalIconFilename = "/images/ATOM-icons8-physics-100.png";
+	private static String exportOxcalIconFilename = "/images/ATOM-icons8-physics-100.png";
 	
 	private static String menuIconFilename = "/images/icons8-menu-96.png";
 	private static String watchIconFilename = "/images/icons8-time-52.png";
@@ -78,13 +78,13 @@ public class IconFactory {
 	private static ImageIcon openModelIcon = getImageIcon(openModelIconFilename, 24);
 	private static ImageIcon saveModelIcon = getImageIcon(saveModelIconFilename, 24);
 	private static ImageIcon saveModelAsIcon = getImageIcon(saveModelAsIconFilename, 24);
-	private static ImageIcon exportCSVIcon = getImageIcon(ExportCSVIconFilename, 24);
+	private static ImageIcon exportCSVIcon = getImageIcon(exportCSVIconFilename, 24);
 	/**
 	 * The large OxCal icon is built from the atom image. OxCal.gif is loaded only for the small
 	 * icon, 14 pixels unless getSmallOxCalIcon(size) scales it.
 	 */
-	private static ImageIcon exportOxcalIcon = getImageIcon("/images/ATOM-icons8-physics-100.png", 24);
-	private static ImageIcon zoomInIcon = getImageIcon(soomInIconFilename, 24);
+	private static ImageIcon exportOxcalIcon = getImageIcon(exportOxcalIconFilename, 24);
+	private static ImageIcon zoomInIcon = getImageIcon(zoomInIconFilename, 24);
 	private static ImageIcon zoomOutIcon = getImageIcon(zoomOutIconFilename, 24);
 	
 	private static ImageIcon closeIconBig = getImageIcon(closeIconBigFilename, 24);
@@ -99,7 +99,7 @@ public class IconFactory {
 	private static ImageIcon durationsEditIcon = getImageIcon(durationsEditIconFilename, sequenceMenuButtonSize);
 	private static ImageIcon saveSeqIcon = getImageIcon(saveSeqIconFilename, sequenceMenuButtonSize);
 	private static ImageIcon addPeriodToSeq = getImageIcon(addPeriodToSeqIconFilename, sequenceMenuButtonSize);
-	private static ImageIcon exportSmallOxcalIcon = getImageIcon(exportOxcalIconFilename, 14);
+	private static ImageIcon exportSmallOxcalIcon = getImageIcon(exportSmallOxcalIconFilename, 14);
 
 	private static ImageIcon exportImageIcon = getImageIcon("/images/icons8-image-96-exportToImage.png", 24);
 	private static ImageIcon resetModelIcon = getImageIcon("/images/icons8-delete-bin-90.png", 24);
@@ -488,14 +488,12 @@ public class IconFactory {
 	 * stderr and also shown in a modal dialog with no parent window, which blocks until dismissed.
 	 */
 	public static ImageIcon getImageIcon(String iconFileName) {
-		ImageIcon editImage = null;
 		ImageIcon imageIcon = null;
 
 		try {
 			// getResource returns null for a path it cannot find. The ImageIcon constructor then
 			// throws on the null URL, and the catch below handles it.
-			editImage = new ImageIcon(IconFactory.class.getResource(iconFileName));
-			imageIcon = editImage;
+			imageIcon = new ImageIcon(IconFactory.class.getResource(iconFileName));
 
 		} catch (Exception e) {
 			String errorString = "Icon " + iconFileName + " not found. Using default.\n" + e.getMessage();
@@ -507,14 +505,14 @@ public class IconFactory {
 	}
 
 	public static ImageIcon getImageIcon(String iconFileName, int size) {
-		ImageIcon editImage = null;
+		ImageIcon fullSizeIcon = null;
 		ImageIcon imageIcon = null;
 
 		try {
-			editImage = new ImageIcon(IconFactory.class.getResource(iconFileName));
+			fullSizeIcon = new ImageIcon(IconFactory.class.getResource(iconFileName));
 			// Width and height are both set to size, so a non-square source is stretched to a
 			// square.
-			imageIcon = new ImageIcon(editImage.getImage().getScaledInstance(size, size, java.awt.Image.SCALE_DEFAULT));
+			imageIcon = new ImageIcon(fullSizeIcon.getImage().getScaledInstance(size, size, java.awt.Image.SCALE_DEFAULT));
 
 		} catch (Exception e) {
 			String errorString = "Icon " + iconFileName + " not found. Using default.\n" + e.getMessage();
@@ -526,13 +524,13 @@ public class IconFactory {
 	}
 
 	public static ImageIcon getImageIcon(String iconFileName, int width, int height) {
-		ImageIcon editImage = null;
+		ImageIcon fullSizeIcon = null;
 		ImageIcon imageIcon = null;
 		try {
-			editImage = new ImageIcon(IconFactory.class.getResource(iconFileName));
+			fullSizeIcon = new ImageIcon(IconFactory.class.getResource(iconFileName));
 			// A height of -1 makes getScaledInstance keep the aspect ratio from the width. For
 			// example, a 100x50 source with width 24 and height -1 becomes 24x12.
-			imageIcon = new ImageIcon(editImage.getImage().getScaledInstance(width, height, java.awt.Image.SCALE_DEFAULT));
+			imageIcon = new ImageIcon(fullSizeIcon.getImage().getScaledInstance(width, height, java.awt.Image.SCALE_DEFAULT));
 		} catch (Exception e) {
 			String errorString = "Icon " + iconFileName + " not found. Using default.\n" + e.getMessage();
 			System.err.println(errorString);

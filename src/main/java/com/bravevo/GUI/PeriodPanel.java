@@ -80,7 +80,7 @@ public class PeriodPanel extends JPanel implements Observer {
     private JButton popupMenuButton;
     //the labels representing the text in the graphical user interface.
     //durations
-    private JLabel durationIntroLabel, durationOpenBracketPre, durationRangeDividerPre, durationCloseBrackePre, durationArrowLabel,
+    private JLabel durationIntroLabel, durationOpenBracketPre, durationRangeDividerPre, durationCloseBracketPre, durationArrowLabel,
             durationOpenBracketPost, durationRangeDividerPost, durationCloseBracketPost;
     //start
     private JLabel startIntroLabel, startOpeningBracketPre, startRangeDividerPre, startClosingBracketPre, startRightArrow, startOpenBracketPost, startRangeDividerPost,
@@ -91,7 +91,7 @@ public class PeriodPanel extends JPanel implements Observer {
     //for the view mode with only inputs and results time instants. 
     private JLabel inputBoundsLabel;
     //a panel with the results as a sentence label.
-    private ConciseViewDateResultLabel resultsLabel2;
+    private ConciseViewDateResultLabel dateResultLabel;
     private ConciseViewDurationResultLabel durationResultLabel;
 
     //the visual component.
@@ -166,8 +166,8 @@ public class PeriodPanel extends JPanel implements Observer {
     private final static int menuIconDefaultSize = 14;
 
     //dimensions for minimized view
-    private static int minimizedperiodPanelHeight = 40;
-    private static int minimizedperiodPanelLength = 200;
+    private static int minimizedPeriodPanelHeight = 40;
+    private static int minimizedPeriodPanelLength = 200;
 
     /**
      * True until the first model notification has been handled; colour marking is skipped while it
@@ -313,7 +313,7 @@ public class PeriodPanel extends JPanel implements Observer {
         durationsPanel.remove(durationFieldUB);
         durationsPanel.remove(durationOpenBracketPre);
         durationsPanel.remove(durationRangeDividerPre);
-        durationsPanel.remove(durationCloseBrackePre);
+        durationsPanel.remove(durationCloseBracketPre);
         durationsPanel.remove(durationArrowLabel);
 
         //start dates panel
@@ -339,7 +339,7 @@ public class PeriodPanel extends JPanel implements Observer {
         durationsPanel.add(durationFieldLB);
         durationsPanel.add(durationRangeDividerPre);
         durationsPanel.add(durationFieldUB);
-        durationsPanel.add(durationCloseBrackePre);
+        durationsPanel.add(durationCloseBracketPre);
 
         //start dates panel
         startDatesPanel.add(startOpeningBracketPre);
@@ -422,11 +422,11 @@ public class PeriodPanel extends JPanel implements Observer {
 
         add(nameField);
 
-        resultsLabel2 = initResultsLabel2();
+        dateResultLabel = initDateResultsLabel();
         durationResultLabel = initDurationResultsLabel();
 
         add(durationResultLabel);
-        add(resultsLabel2);
+        add(dateResultLabel);
 
 
         // Five pixels of padding on all four sides of the compact view.
@@ -464,7 +464,7 @@ public class PeriodPanel extends JPanel implements Observer {
         return boundsLabel;
     }
 
-    private ConciseViewDateResultLabel initResultsLabel2() {
+    private ConciseViewDateResultLabel initDateResultsLabel() {
         Font f = new Font(new JLabel().getFont().getName(), Font.PLAIN, defaultResultDateLabelFontSize);
         ConciseViewDateResultLabel boundsLabel = new ConciseViewDateResultLabel(f, defaultBackgroundColor, period);
         boundsLabel.setResult();
@@ -1257,8 +1257,8 @@ public class PeriodPanel extends JPanel implements Observer {
         initializeDurationFieldUB();
         durationsPanel.add(durationFieldUB);
 
-        durationCloseBrackePre = createLabel("] ", defaultLabelFontSize);
-        durationsPanel.add(durationCloseBrackePre);
+        durationCloseBracketPre = createLabel("] ", defaultLabelFontSize);
+        durationsPanel.add(durationCloseBracketPre);
 
     }
 
@@ -1500,22 +1500,22 @@ public class PeriodPanel extends JPanel implements Observer {
         setColorForAllBounds(Color.black);
         if (!getView().equals("MINIMAL_VIEW_INPUTS_ONLY") && !firstUpdate) {
             if (!oldPeriod.hasUnknownStartPost() || !period.hasUnknownStartPost()) {
-                resultsLabel2.setStartColor2(Color.red, oldPeriod);
+                dateResultLabel.colorStartChanges(Color.red, oldPeriod);
             }
             if (!oldPeriod.hasUnknownEndPost() || !period.hasUnknownEndPost()) {
-                resultsLabel2.setEndColor2(Color.red, oldPeriod);
+                dateResultLabel.colorEndChanges(Color.red, oldPeriod);
             }
             if (!oldPeriod.hasUnknownDurationPost() || !period.hasUnknownDurationPost()) {
-                durationResultLabel.setDurationColor2(Color.red, oldPeriod);
+                durationResultLabel.colorDurationChanges(Color.red, oldPeriod);
             }
         }
     }
 
     private void setColorForAllBounds(Color color) {
-        resultsLabel2.setStartLBColor(color);
-        resultsLabel2.setStartUBColor(color);
-        resultsLabel2.setEndLBColor(color);
-        resultsLabel2.setEndUBColor(color);
+        dateResultLabel.setStartLBColor(color);
+        dateResultLabel.setStartUBColor(color);
+        dateResultLabel.setEndLBColor(color);
+        dateResultLabel.setEndUBColor(color);
         durationResultLabel.setDurationLBColor(color);
         durationResultLabel.setDurationUBColor(color);
     }
@@ -1525,22 +1525,22 @@ public class PeriodPanel extends JPanel implements Observer {
      * values, black otherwise, and logs each decision to standard error. It always returns true.
      */
     public boolean endDateHasChanged() {
-        if (!resultsLabel2.getEndLB().equals(BravevoUtils.showNumber(period.getEndDateLBPost()))) {
+        if (!dateResultLabel.getEndLB().equals(BravevoUtils.showNumber(period.getEndDateLBPost()))) {
             System.err.println("\tResult: LB is RED");
-            resultsLabel2.setEndLBColor(Color.red);
+            dateResultLabel.setEndLBColor(Color.red);
         } else {
             System.err.println("\tResult: LB is BLACK");
-            resultsLabel2.setEndLBColor(Color.black);
+            dateResultLabel.setEndLBColor(Color.black);
         }
 
-        System.err.println("\tUB:" + resultsLabel2.getEndUB() + "; " + BravevoUtils.showNumber(period.getEndDateUBPost()));
-        if (!resultsLabel2.getEndUB().equals(BravevoUtils.showNumber(period.getEndDateUBPost()))) {
+        System.err.println("\tUB:" + dateResultLabel.getEndUB() + "; " + BravevoUtils.showNumber(period.getEndDateUBPost()));
+        if (!dateResultLabel.getEndUB().equals(BravevoUtils.showNumber(period.getEndDateUBPost()))) {
             System.err.println("\tResult: UB is RED");
-            resultsLabel2.setEndUBColor(Color.red);
+            dateResultLabel.setEndUBColor(Color.red);
 
         } else {
             System.err.println("\tResult: UB is BLACK");
-            resultsLabel2.setEndUBColor(Color.black);
+            dateResultLabel.setEndUBColor(Color.black);
         }
         return true;
     }
@@ -1561,7 +1561,7 @@ public class PeriodPanel extends JPanel implements Observer {
             updatePostButtonsText();
         } else {
             setTextColorConciseView(oldPeriod);
-            this.resultsLabel2.setResult();
+            this.dateResultLabel.setResult();
             this.durationResultLabel.setResult();
 
         }
@@ -1691,7 +1691,7 @@ public class PeriodPanel extends JPanel implements Observer {
     }
 
     public int getCoordX() {
-        return (int) seqPanel.getX();
+        return seqPanel.getX();
     }
 
     public int getCoordY() {
@@ -1786,9 +1786,8 @@ public class PeriodPanel extends JPanel implements Observer {
      * start of (200, 100), a panel y of 90 and the point (10, 5) give (210, 195).
      */
     public Point getAbsPoint(Point relPoint) {
-        Point absPoint = new Point((int) relPoint.getX() + seqPanel.getStartX(),
+        return new Point((int) relPoint.getX() + seqPanel.getStartX(),
                 (int) relPoint.getY() + seqPanel.getStartY() + (int) getLocation().getY());
-        return absPoint;
     }
 
     /**
@@ -1810,7 +1809,7 @@ public class PeriodPanel extends JPanel implements Observer {
     private BravevoMainPanel getMainBravevoPanel() {
         // Relies on the sequence panel sitting directly in a BravevoMainPanel; any other parent
         // makes the cast throw.
-        return ((BravevoMainPanel) (((SequencePanelMovable) this.getSeqPanel()).getParent()));
+        return ((BravevoMainPanel) (this.getSeqPanel().getParent()));
 
     }
 
@@ -1958,7 +1957,7 @@ public class PeriodPanel extends JPanel implements Observer {
         centralPanel.remove(endDatesPanel);
         centralPanel.remove(durationsPanel);
         namesPanel.remove(eastSubPanel);
-        this.setSize(minimizedperiodPanelLength, minimizedperiodPanelHeight);
+        this.setSize(minimizedPeriodPanelLength, minimizedPeriodPanelHeight);
 
         revalidate();
         repaint();
@@ -1968,16 +1967,14 @@ public class PeriodPanel extends JPanel implements Observer {
      * A panel not found in the sequence (-1) is not first.
      */
     public boolean isFirstPanel() {
-        int position = seqPanel.getIndex(this);
-        return position == 0;
+        return seqPanel.getIndex(this) == 0;
     }
 
     /**
      * With an index of -1, this is true only for an empty sequence.
      */
     public boolean isLastPanel() {
-        int position = seqPanel.getIndex(this);
-        return (position == seqPanel.getSeqSize() - 1);
+        return (seqPanel.getIndex(this) == seqPanel.getSeqSize() - 1);
     }
 
     /**
@@ -2070,12 +2067,12 @@ public class PeriodPanel extends JPanel implements Observer {
         return null;
     }
 
-    public static int getMinimizedperiodPanelHeight() {
-        return minimizedperiodPanelHeight;
+    public static int getMinimizedPeriodPanelHeight() {
+        return minimizedPeriodPanelHeight;
     }
 
-    public static int getMinimizedperiodPanelLength() {
-        return minimizedperiodPanelLength;
+    public static int getMinimizedPeriodPanelLength() {
+        return minimizedPeriodPanelLength;
     }
 
     // Returns the component (button or text field) containing a value for a given type of bounds (duration, start or end),
@@ -2124,10 +2121,10 @@ public class PeriodPanel extends JPanel implements Observer {
     }
 
     public void minViewApplyStyleToDateBound(boolean isStartBound, boolean isLowerBound, int fontStyle) {
-        this.resultsLabel2.applyStyleToDateBound(isStartBound, isLowerBound, fontStyle);
+        this.dateResultLabel.applyStyleToDateBound(isStartBound, isLowerBound, fontStyle);
     }
 
-    public void higlightBoundButton(Color color, int thickness, boolean isDuration, boolean isBegin, boolean isUB, boolean isPre) {
+    public void highlightBoundButton(Color color, int thickness, boolean isDuration, boolean isBegin, boolean isUB, boolean isPre) {
         JComponent button = getBoundButton(isDuration, isBegin, isUB, isPre);
         // Replaces the light grey border; setDefaultBorderForBoundButton puts it back.
         button.setBorder(new LineBorder(color, thickness));
@@ -2239,7 +2236,7 @@ public class PeriodPanel extends JPanel implements Observer {
         durationIntroLabel.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
         durationOpenBracketPre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
         durationRangeDividerPre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
-        durationCloseBrackePre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
+        durationCloseBracketPre.setFont(new Font(defaultFontName, Font.PLAIN, labelFontSize));
         durationFieldLB.setFont(new Font(defaultFontName, Font.PLAIN, numbersFontSize));
         durationFieldUB.setFont(new Font(defaultFontName, Font.PLAIN, numbersFontSize));
         durationFieldLB.setPreferredSize(new Dimension(numericButtonWidth, numericButtonHeight));
@@ -2255,7 +2252,7 @@ public class PeriodPanel extends JPanel implements Observer {
     }
 
     private void updateMinViewFieldFonts() {
-        resultsLabel2.changeFontSizes(resultDateLabelFontSize);
+        dateResultLabel.changeFontSizes(resultDateLabelFontSize);
         durationResultLabel.changeFontSizes(resultDurationLabelFontSize);
     }
 
@@ -2278,7 +2275,7 @@ public class PeriodPanel extends JPanel implements Observer {
         frame.setVisible(true);
     }
 
-    private void SwitchToCurrentViewMode() {
+    private void switchToCurrentViewMode() {
         String currentView = Controller.getInstance().getFrame().getViewMode();
         this.switchToView(currentView);
     }

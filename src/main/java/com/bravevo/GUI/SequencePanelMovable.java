@@ -426,7 +426,7 @@ public class SequencePanelMovable extends JPanel {
     public void updateSequencePanelWidth() {
         // Factor is (4/3) raised to the zoom level. For example, level 2 gives about 1.78 and
         // level −1 gives 0.75.
-        double factorFromDefault = Math.pow(1.3333333333333333, Controller.getInstance().getFrame().getZoomLevel());
+        double factorFromDefault = Math.pow(BravevoFrame.getZoomInFactor(), Controller.getInstance().getFrame().getZoomLevel());
         scaleSizeFromDefaultSize(factorFromDefault);
     }
 
@@ -524,7 +524,7 @@ public class SequencePanelMovable extends JPanel {
                 // result is applied to every period of the sequence.
                 BoundsEditor be = new BoundsEditor("0", "0", "Minimum", "Maximum");
 
-                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, -1);
+                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
                 if (value == JOptionPane.OK_OPTION) {
                     // Each bound must be either marked unknown or a non-negative integer. When
@@ -590,7 +590,7 @@ public class SequencePanelMovable extends JPanel {
                 String defaultMax = sequence.getDurationUB() == Integer.MAX_VALUE ? "?" : sequence.getDurationUB() + "";
                 BoundsEditor be = new BoundsEditor(defaultMin, defaultMax, "Minimum", "Maximum");
 
-                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Set sequence duration", JOptionPane.OK_CANCEL_OPTION, -1);
+                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Set sequence duration", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
                 if (value == JOptionPane.OK_OPTION) {
                     if ((be.lowerBoundUnknown() || isNatural(be.getLowerBound())) && (be.upperBoundUnknown() || isNatural(be.getUpperBound()))) {
@@ -830,7 +830,7 @@ public class SequencePanelMovable extends JPanel {
 
                 BoundsEditor be = new BoundsEditor("0", "0", "Minimum", "Maximum");
 
-                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, -1);
+                int value = JOptionPane.showConfirmDialog(controller.getFrame(), be, "Change all durations", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 
                 if (value == JOptionPane.OK_OPTION) {
                     if ((be.lowerBoundUnknown() || isNatural(be.getLowerBound())) && (be.upperBoundUnknown() || isNatural(be.getUpperBound()))) {
@@ -1057,7 +1057,7 @@ public class SequencePanelMovable extends JPanel {
         for (PeriodPanel perPanel : periodPanelList)
             perPanel.minimize();
         // Size becomes the minimized length by (period count × minimized height + title height).
-        setSize(PeriodPanel.getMinimizedperiodPanelLength(), getNbrPeriods() * PeriodPanel.getMinimizedperiodPanelHeight() + getTitlePanelHeight());
+        setSize(PeriodPanel.getMinimizedPeriodPanelLength(), getNbrPeriods() * PeriodPanel.getMinimizedPeriodPanelHeight() + getTitlePanelHeight());
         revalidate();
         repaint();
     }
@@ -1137,9 +1137,9 @@ public class SequencePanelMovable extends JPanel {
     public void updateAllFonts(double factor) {
     }
 
-    public void scaleSizeFromDefaultSize(double d) {
+    public void scaleSizeFromDefaultSize(double factor) {
         // Font size is truncated. For example, factor 0.75 gives 15 from the default of 20.
-        titleFontSize = (int) (defaultTitleFontSize * d);
+        titleFontSize = (int) (defaultTitleFontSize * factor);
         titleLabel.setFont(new Font("Serif", Font.PLAIN, titleFontSize));
         titleLabel.revalidate();
         titleLabel.repaint();
@@ -1151,7 +1151,7 @@ public class SequencePanelMovable extends JPanel {
         upperPanel.setSize(upperPanel.getPreferredSize());
 
         for (PeriodPanel perPanel : getPeriodPanelList())
-            perPanel.scaleFromDefault(d);
+            perPanel.scaleFromDefault(factor);
 
         revalidate();
         repaint();

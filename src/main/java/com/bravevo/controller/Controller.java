@@ -229,7 +229,7 @@ public class Controller {
 		// Taken before the file's panels are added to the frame.
 		Point newStartPoint = frame.computeStartPoint(null, false);
 		Pair<ArrayList<SequencePanelMovable>, Configuration> pair = addConfigurationFromJSON(file, true,
-				frame.getXOffsetForNewSequence2());
+				frame.getXOffsetForNewSequence());
 		ArrayList<SequencePanelMovable> newSeqPanels = pair.getLeft();
 		Configuration newConfig = pair.getRight();
 		config.setModified(true);
@@ -612,7 +612,7 @@ public class Controller {
         if (sync.isHidden())
             frame.hideSynchronism(sync);
         else
-            frame.ShowSynchronism(sync);
+            frame.showSynchronism(sync);
 		frame.repaintMainPanel();
 		updateModel();
 	}
@@ -918,7 +918,7 @@ public class Controller {
 			PeriodPanel sourcePeriodPanel = frame.getPeriodPanelByName(pSource.getName());
 			if (frame.getViewMode().equals("FULL_VIEW")) {
 
-				sourcePeriodPanel.higlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
+				sourcePeriodPanel.highlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
 						PeriodPanel.getBorderWidthForHighlightedBoundButtons(), false,
 						source.isBeginVar(), dateTrace.isUBTrace() ,
 						dateTrace.isLBTrace());
@@ -954,7 +954,7 @@ public class Controller {
 					// The last flag is true only for the final destination of an upper-bound
 					// trace, since i == size - 2 is the last pair. eraseTrace passes the same
 					// expression so the same button gets its default border back.
-					destPeriodPanel.higlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
+					destPeriodPanel.highlightBoundButton(PeriodPanel.getColorForHighlightedBoundButtons(),
 							PeriodPanel.getBorderWidthForHighlightedBoundButtons(),false, dest.isBeginVar(),
 							dateTrace.isUBTrace(), (dateTrace.isUBTrace() && i == varList.size()-2));
 				} else {
